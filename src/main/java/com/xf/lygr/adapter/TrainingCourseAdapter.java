@@ -1,0 +1,108 @@
+package com.xf.lygr.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.xf.lygr.activity.R;
+import com.xf.lygr.bean.TrainingCourseBean;
+import com.xf.lygr.pull_to_refresh_view.XCRoundImageView;
+import com.xf.lygr.utils.StringUtil;
+
+import java.util.List;
+
+public class TrainingCourseAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<TrainingCourseBean> list;
+    private LayoutInflater inflater;
+
+    public TrainingCourseAdapter(Context context, List<TrainingCourseBean> list) {
+        this.context = context;
+        this.list = list;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public List<TrainingCourseBean> getList() {
+        return list;
+    }
+
+    public void setList(List<TrainingCourseBean> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        if (list.size() > 0) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.item_training_course, null);
+            viewHolder.img_training = (XCRoundImageView) convertView.findViewById(R.id.img_training);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+            viewHolder.feature = (TextView) convertView.findViewById(R.id.feature);
+            viewHolder.content = (TextView) convertView.findViewById(R.id.content);
+            viewHolder.price = (TextView) convertView.findViewById(R.id.price);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        TrainingCourseBean trainingCourseBean = list.get(position);
+        if (!StringUtil.isBlank(trainingCourseBean.getCOURSE_NAME())) {
+            viewHolder.title.setText(trainingCourseBean.getCOURSE_NAME());
+        }
+        if (!StringUtil.isBlank(trainingCourseBean.getCOURSE_FEATURE())) {
+            viewHolder.feature.setText("特色： " + trainingCourseBean.getCOURSE_FEATURE());
+        } else {
+            viewHolder.feature.setText("特色： 无");
+        }
+        if (!StringUtil.isBlank(trainingCourseBean.getCOST())) {
+            viewHolder.price.setText("¥" + trainingCourseBean.getCOST());
+        }else{
+            viewHolder.price.setText("");
+        }
+        if (!StringUtil.isBlank(trainingCourseBean.getCOURSE_ADDR())) {
+            viewHolder.content.setText(Html.fromHtml("地点： " + trainingCourseBean.getCOURSE_ADDR()));
+        } else {
+            viewHolder.content.setText("地点： 无");
+        }
+        // 设置图片的显示类型
+        viewHolder.img_training.setType(2);
+        if (position % 2 == 0) {
+            viewHolder.img_training.setImageResource(R.drawable.training_img);
+        } else {
+            viewHolder.img_training.setImageResource(R.drawable.training_img2);
+        }
+        return convertView;
+    }
+
+    class ViewHolder {
+        /**
+         * img_training:图片  title：名称  feature：特色  content:地址  price：价格
+         */
+        XCRoundImageView img_training;
+        TextView title, feature, content, price;
+    }
+
+}
