@@ -311,7 +311,7 @@ public class DemoApplication extends Application {
 	 */
 	public void imporDatabase() {
 		// 获得.db文件的绝对路径
-		File dir = new File("/data/data/com.xf.lygr.activity/databases");
+		File dir = getDatabasePath(Name).getParentFile();
 		if (!dir.exists()) {// 判断文件是否存在，不存在就新建一个目录
 			dir.mkdir();
 		}
