@@ -22,7 +22,7 @@ public class MoreAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 0;
+        return imageIds.length;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MoreAdapter extends BaseAdapter {
         String name = arr[i];
         holder.more_item_image.setImageResource(image);
         holder.more_item_text.setText(name);
-        return null;
+        return view;
     }
 
     private class ViewHolder {
