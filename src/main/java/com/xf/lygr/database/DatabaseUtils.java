@@ -84,6 +84,14 @@ public class DatabaseUtils <T>{
 			}
 			return list;
 		}
+
+		// 插入扫描记录
+		public long insertSweepRecord(String name, String times) {
+			ContentValues values = new ContentValues();
+			values.put(DatabaseHelper.NAME, name);
+			values.put(DatabaseHelper.TIME, times);
+			return db.insert(DatabaseHelper.TAB_SWEEPERCORD, null, values);
+		}
 	
 	// 获取第三级行业
 	public List<DateBean> getThreeeJobList() {

@@ -1,0 +1,25 @@
+package com.xf.lygr.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.xf.lygr.app.BaseActivity;
+
+/**
+ * 启动页，停留两秒后进入首页
+ */
+public class LoadingActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_loading);
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				startActivity(new Intent(LoadingActivity.this, MainActivity.class));
+				finish();
+			}
+		}, 2000);
+	}
+}
