@@ -1,0 +1,11 @@
+// Stand-in for PhotoView: a plain ImageView, without pinch zoom.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+	public PhotoView(Context context) {
+		super(context);
+	}
+}
