@@ -23,7 +23,7 @@ import java.util.Map;
 public class SelectInfoPublishActivity extends BaseActivity implements View.OnClickListener{
 
 	private ImageButton back_btn;
-	private Button right_btn;
+	private ImageButton right_btn;
 	private ListView listview;
 	private DatabaseUtils databaseutils;
 	private List<DateBean> list;
@@ -39,7 +39,7 @@ public class SelectInfoPublishActivity extends BaseActivity implements View.OnCl
 		listview = (ListView) findViewById(R.id.listview_salary);
 		top_text = (TextView) findViewById(R.id.top_text);
 		back_btn = (ImageButton) findViewById(R.id.back_btn);
-		right_btn = (Button) findViewById(R.id.right_btn);
+		right_btn = (ImageButton) findViewById(R.id.right_btn);
 		right_btn.setOnClickListener(this);
 		back_btn.setOnClickListener(this);
 		top_text.setText("选择信息发布范围要求");
