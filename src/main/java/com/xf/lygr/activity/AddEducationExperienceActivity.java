@@ -86,7 +86,7 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
         mRequestQueue = Volley.newRequestQueue(this);
         
         //获取本地登录信息.
-        biaoshi = this.getSharedPreferences("denglu", SharedPreferences.MODE_PRIVATE);
+        biaoshi = this.getSharedPreferences("denglu", MODE_PRIVATE);
         
         
         adapter = new AddEducationExperienceAdapter(AddEducationExperienceActivity.this,list,flag);

@@ -475,7 +475,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return bitmap;
