@@ -1,21 +1,16 @@
 package com.xf.lygr;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.xf.lygr.activity.GuideActivity;
 import com.xf.lygr.activity.MainActivity;
+import com.xf.lygr.activity.R;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,25 +31,22 @@ public class Start {
 		StandInServer.start();
 		System.out.println("ADService: " + System.getProperty("lygr.service"));
 		Activity a = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		Screens.idle();
 		show(a);
 		if (!a.isFinishing()) {
-			// 第一次打开：引导页最后一页的“立即体验”
-			((GuideActivity) a).startbutton(null);
+			// 第一次打开：翻到引导页最后一页，点“立即体验”
+			((ViewPager) a.findViewById(R.id.whatsnew_viewpager)).setCurrentItem(3);
+			Screens.click(Screens.find(a.getWindow().getDecorView(), "立即体验"));
 		}
 		while (!(a instanceof MainActivity)) {
-			Intent next = shadowOf(a).getNextStartedActivity();
+			Activity next = Screens.next(a);
 			if (next == null) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-				next = shadowOf(a).getNextStartedActivity();
+				Screens.wait(3);
+				next = Screens.next(a);
 			}
-			a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			a = next;
 			show(a);
 		}
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Thread.sleep(50);
-		}
-		show(a);
 		View root = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
@@ -65,22 +57,6 @@ public class Start {
 	}
 
 	private static void show(Activity a) {
-		StringBuilder sb = new StringBuilder();
-		texts(a.getWindow().getDecorView(), sb);
-		System.out.println("== " + a.getClass().getSimpleName() + ":" + sb);
-	}
-
-	private static void texts(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append(" [").append(((TextView) v).getText()).append(']');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
+		System.out.println("== " + a.getClass().getSimpleName() + ":" + Screens.texts(a.getWindow().getDecorView()));
 	}
 }

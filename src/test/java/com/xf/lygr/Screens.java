@@ -1,0 +1,95 @@
+package com.xf.lygr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+/**
+ * 测试与启动用：像用户一样操作界面。
+ */
+public class Screens {
+	/** 处理主线程的消息，直到后台线程（Volley、替身服务器）的回复都已送达 */
+	public static void idle() {
+		int quiet = 0;
+		for (int i = 0; i < 200 && quiet < 8; i++) {
+			boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = idle ? quiet + 1 : 0;
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** 让时钟走过延时任务（如启动页的 2 秒） */
+	public static void wait(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		idle();
+	}
+
+	/** 打开 a 刚刚启动的界面，没有则返回 null */
+	public static Activity next(Activity a) {
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+			idle();
+			return next;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** 界面上第一个显示 text 的 View */
+	public static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 点击后等界面处理完 */
+	public static void click(View v) {
+		v.performClick();
+		idle();
+	}
+
+	/** 界面上所有可见的文字 */
+	public static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(" [").append(((TextView) v).getText()).append(']');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+}
