@@ -1,17 +1,26 @@
 package com.xf.lygr;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 import java.io.IOException;
+
+import org.robolectric.RuntimeEnvironment;
 
 import adservice.ADService;
 
 /**
- * 测试与启动用：在本进程里启动替身 ADService（每个 JVM 一次），并通过 lygr.service 让 Api 指向它。
- * 要在 Api 类加载之前调用。
+ * 测试与启动用：在本进程里启动替身 ADService（每个 JVM 一次），并通过 lygr.service 让 Api 指向它
+ * （要在 Api 类加载之前调用）；再像真手机一样给设备一个 IMEI（应用会把它随请求发出）。
  */
 public class StandInServer {
 	public static void start() throws IOException {
 		if (System.getProperty("lygr.service") == null) {
 			System.setProperty("lygr.service", ADService.start(0).url());
 		}
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("860000000000001");
 	}
 }
