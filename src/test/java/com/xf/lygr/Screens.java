@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -41,17 +42,54 @@ public class Screens {
 	/** 打开 a 刚刚启动的界面，没有则返回 null */
 	public static Activity next(Activity a) {
 		Intent intent = shadowOf(a).getNextStartedActivity();
-		if (intent == null) {
-			return null;
-		}
+		return intent == null ? null : open(intent);
+	}
+
+	/** 打开 intent 所指的界面 */
+	public static Activity open(Intent intent) {
 		try {
-			Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+			Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class), intent).setup().get();
 			idle();
-			return next;
+			return a;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** 把 from 结束时给出的结果交回打开它的 to（startActivityForResult） */
+	public static void back(Activity to, Activity from) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		idle();
+	}
+
+	/** 点列表中显示 text 的那一行 */
+	public static void row(View v, String text) {
+		View row = find(v, text);
+		// 不在屏幕上的行：把列表往下翻
+		for (AbsListView list = list(v); row == null && list.canScrollVertically(1); row = find(v, text)) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		while (!(row.getParent() instanceof AbsListView)) {
+			row = (View) row.getParent();
+		}
+		AbsListView list = (AbsListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		idle();
+	}
+
+	private static AbsListView list(View v) {
+		if (v instanceof AbsListView) {
+			return (AbsListView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			AbsListView list = list(((ViewGroup) v).getChildAt(i));
+			if (list != null) {
+				return list;
+			}
+		}
+		return null;
 	}
 
 	/** 界面上第一个显示 text 的 View */

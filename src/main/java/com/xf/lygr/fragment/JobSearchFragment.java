@@ -374,7 +374,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 
 
 	private List<NearbyBean> list;
-	private int i = 0;
+	private int i = 1;
 	boolean flag = true;
 
 	class DocketUpThread implements Runnable {
