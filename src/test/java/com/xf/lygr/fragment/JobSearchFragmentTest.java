@@ -94,6 +94,9 @@ public class JobSearchFragmentTest {
 
 	@Test
 	public void pullingUpLoadsTheNextPageUntilTheEnd() {
+		// 选“不限”等于不加条件
+		pick(R.id.relative_industry_name, "不限");
+		pick(R.id.relative_salary_name, "不限");
 		Activity result = open(main, com.jph.takephoto.R.id.search_button);
 		assertTrue(shown(result).startsWith(" [找到12个职位] [中餐厨师]"));
 		assertEquals(10, rows(result));
