@@ -6,21 +6,31 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.robolectric.RuntimeEnvironment;
 
 import adservice.ADService;
 
 /**
- * 测试与启动用：在本进程里启动替身 ADService（每个 JVM 一次），并通过 lygr.service 让 Api 指向它
- * （要在 Api 类加载之前调用）；再像真手机一样给设备一个 IMEI（应用会把它随请求发出）。
+ * 测试与启动用：在本进程里启动替身 ADService（每个 JVM 一次），并通过 lygr.service、lygr.web 让 Api
+ * 和写死地址的网页指向它（要在 Api 类加载之前调用）；再像真手机一样给设备一个 IMEI（应用会把它随请求发出）。
  */
 public class StandInServer {
 	public static void start() throws IOException {
 		if (System.getProperty("lygr.service") == null) {
 			System.setProperty("lygr.service", ADService.start(0).url());
+			System.setProperty("lygr.web", System.getProperty("lygr.service").replace("/ADService.asmx", ""));
 		}
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("860000000000001");
+	}
+
+	/** 像浏览器一样取回 url 的网页 */
+	public static String page(String url) throws IOException {
+		try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
 	}
 }

@@ -45,7 +45,7 @@ public class MoreModelActivity extends BaseActivity implements
 	private ProgressBar myProgressBar;
 	private Button right_btn;
 	private Button share_btn;
-	private String lastUrl = "http://www.portal.example/adweb/webweixin/newsite/index.html";
+	private String lastUrl = System.getProperty("lygr.web", "http://www.portal.example") + "/adweb/webweixin/newsite/index.html";
 	private Bitmap bm;
 	private SQLiteDatabase database;
 	@Override
@@ -81,7 +81,7 @@ public class MoreModelActivity extends BaseActivity implements
 		wView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY); // 设置滚动条样式
 		if (NetworkControl.getNetworkState(MoreModelActivity.this)) {
 
-			wView.loadUrl("http://www.portal.example/adweb/webweixin/newsite/index.html");
+			wView.loadUrl(System.getProperty("lygr.web", "http://www.portal.example") + "/adweb/webweixin/newsite/index.html");
 		} else {
 			error_img.setVisibility(View.VISIBLE);
 		}

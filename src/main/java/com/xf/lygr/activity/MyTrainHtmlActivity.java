@@ -54,7 +54,7 @@ public class MyTrainHtmlActivity extends BaseActivity {
 		wView.addJavascriptInterface(new JSInterface(), "train");
 		if(NetworkControl.getNetworkState(MyTrainHtmlActivity.this)) {
 			error_ll.setVisibility(View.GONE);
-			wView.loadUrl("http://www.training.example/adweb/webweixin/index.html#/signUpList/"+baseid+"?v="+Math.random());
+			wView.loadUrl(System.getProperty("lygr.web", "http://www.training.example") + "/adweb/webweixin/index.html#/signUpList/"+baseid+"?v="+Math.random());
 		}else {
 			error_ll.setVisibility(View.VISIBLE);
 			ToastUtils.getInstance(MyTrainHtmlActivity.this).makeText("请检查网络！");

@@ -55,7 +55,7 @@ public class TrainingHtmlActivity extends BaseActivity {
         wView.addJavascriptInterface(new JSInterface(), "train");
         if (NetworkControl.getNetworkState(this)) {
             error_ll.setVisibility(View.GONE);
-            wView.loadUrl("http://www.training-portal.example/adweb/webweixin/index.html#/trainTab/1/null");
+            wView.loadUrl(System.getProperty("lygr.web", "http://www.training-portal.example") + "/adweb/webweixin/index.html#/trainTab/1/null");
         } else {
             error_ll.setVisibility(View.VISIBLE);
             ToastUtils.getInstance(this).makeText("请检查网络！");

@@ -104,6 +104,7 @@ public class TrainingCoursesFragment extends Fragment implements View.OnClickLis
 				android.R.color.holo_green_light,
 				android.R.color.holo_blue_bright,
 				android.R.color.holo_orange_light);
+		adapter = new TrainingCourseAdapter(getActivity(), listr);
 		training_course_ltv.setAdapter(adapter);
 		training_course_ltv
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -110,5 +110,5 @@ public class Api {
     public static final String TRAIN_URL = "http://www.portal.example/adweb/webweixin/index.html#/trainTab/1/null";
     public static final String MY_TRAIN_URL = "http://www.portal.example/adweb/webweixin/index.html#/signUpList/";
     public static final String MORE_URL = "http://www.portal.example/adweb/webweixin/newsite/index.html";
-    public static final String ERCODE_URL = "http://mobile.portal.example/wgw-mobile/index.html#/recruit-resume/5/0/";
+    public static final String ERCODE_URL = System.getProperty("lygr.web", "http://mobile.portal.example") + "/wgw-mobile/index.html#/recruit-resume/5/0/";
 }
