@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -147,7 +148,7 @@ public class TrainingTest {
 	@Test
 	public void trainingPagesLoadFromTheServerAndAnswerTheirCalls() throws Exception {
 		TrainingHtmlActivity html = Robolectric.buildActivity(TrainingHtmlActivity.class).setup().get();
-		android.webkit.WebView web = (android.webkit.WebView) html.wView.getChildAt(0);
+		WebView web = (WebView) html.wView.getChildAt(0);
 		String url = System.getProperty("lygr.web") + "/adweb/webweixin/index.html#/trainTab/1/null";
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertTrue(StandInServer.page(url).contains("<title>职业培训</title>"));
@@ -179,7 +180,7 @@ public class TrainingTest {
 		train.finish();
 		assertTrue(html.isFinishing());
 		MyTrainHtmlActivity mine = Robolectric.buildActivity(MyTrainHtmlActivity.class).setup().get();
-		web = (android.webkit.WebView) mine.wView.getChildAt(0);
+		web = (WebView) mine.wView.getChildAt(0);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(System.getProperty("lygr.web") + "/adweb/webweixin/index.html#/signUpList/" + baseid + "?v="));
 		((MyTrainHtmlActivity.JSInterface) shadowOf(web).getJavascriptInterface("train")).finish();
 		assertTrue(mine.isFinishing());
