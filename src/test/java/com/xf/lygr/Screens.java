@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -30,6 +31,19 @@ public class Screens {
 				return;
 			}
 		}
+	}
+
+	/** 处理主线程的消息，直到 done 成立（最多约 10 秒），如等一个慢到的服务器回复 */
+	public static void until(BooleanSupplier done) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		idle();
 	}
 
 	/** 让时钟走过延时任务（如启动页的 2 秒） */

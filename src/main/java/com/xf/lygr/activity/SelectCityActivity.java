@@ -41,7 +41,7 @@ public class SelectCityActivity<T> extends BaseActivity implements
 	private String fields="0";
 	private Map<String, T> map;
 	private DatabaseUtils<T> database;
-	private String groupName="洛阳市";
+	private String groupName="河南省";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
