@@ -1,5 +1,7 @@
 package com.xf.lygr;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -56,6 +58,8 @@ public class Accounts {
 		((EditText) login.findViewById(R.id.edit_username)).setText(user);
 		((EditText) login.findViewById(R.id.edit_password)).setText(password);
 		Screens.click(login.findViewById(R.id.login_button));
+		// 等服务器回复：登录成功时登录页关闭，失败时打开结果框
+		Screens.until(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
 		return login;
 	}
 
