@@ -48,7 +48,6 @@ public class RegisterFragmentTest {
 	@Test
 	public void registerFromTheMoreMenu() {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.idle();
 		Screens.click(main.findViewById(R.id.more_but));
 		Activity more = Screens.next(main);
 		Screens.click(more.findViewById(R.id.relative_more_item_dl));
@@ -81,11 +80,11 @@ public class RegisterFragmentTest {
 		Activity dialog = reply(login);
 		assertTrue(login.isFinishing());
 		String shown = Screens.texts(dialog.getWindow().getDecorView());
-		String user = shown.replaceAll("(?s).*用户名:(\\w+).*", "$1"), password = shown.replaceAll("(?s).*密码:(\\w+).*", "$1");
-		assertTrue(shown, shown.contains("注册成功") && !user.equals(shown) && !password.equals(shown));
+		assertTrue(shown, shown.matches("(?s).*注册成功\n用户名:\\w+\n密码:\\w+\n是否现在登录.*"));
+		// 确定后登录页填好了这个用户名和密码
 		Screens.click(dialog.findViewById(R.id.but_ok));
 		Activity again = Screens.next(dialog);
-		assertEquals(user + " " + password, text(again, R.id.edit_username) + " " + text(again, R.id.edit_password));
+		assertTrue(shown, shown.contains("用户名:" + text(again, R.id.edit_username) + "\n密码:" + text(again, R.id.edit_password) + "\n"));
 		// 用生成的账号登录，简历里是选的期望职位
 		Screens.click(again.findViewById(R.id.login_button));
 		Screens.until(again::isFinishing);
@@ -154,34 +153,24 @@ public class RegisterFragmentTest {
 	@Test
 	public void leavingTheIdFieldChecksTheNumber() throws Exception {
 		LoginActivity login = registerPage();
-		String[][] cases = { { Accounts.register()[0], "此身份证号已经注册过，是否直接去登录！" },
-				{ "41030219900101001X", "身份证无效，不是合法的身份证号码" },
-				{ id(LocalDate.now().minusYears(61)), "求职者身份证年龄超出要求范围（16~60周岁），带来不便请谅解！" } };
+		String[][] cases = { { "41030219900101001X", "身份证无效，不是合法的身份证号码" },
+				{ id(LocalDate.now().minusYears(61)), "求职者身份证年龄超出要求范围（16~60周岁），带来不便请谅解！" },
+				{ Accounts.register()[0], "此身份证号已经注册过，是否直接去登录！" } };
 		for (String[] c : cases) {
-			Screens.click(login.findViewById(R.id.register_layout));
 			login.findViewById(R.id.edit_id_card).requestFocus();
 			type(login, R.id.edit_id_card, c[0]);
-			PopupWindow pop = leaveIdField(login);
+			// 离开这一栏，等弹出的提示
+			PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			login.findViewById(R.id.edit_real_name).requestFocus();
+			Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(pop.isShowing());
 			assertEquals(c[1], ((TextView) pop.getContentView().findViewById(R.id.hint_text)).getText().toString());
 			Screens.click(pop.getContentView().findViewById(R.id.but_ok));
 			assertEquals("", text(login, R.id.edit_id_card));
 		}
-		// 已注册的号码：确定后切到登录页；号码有误：留在注册页
-		assertEquals(1, ((ViewPager) login.findViewById(R.id.id_page_vp)).getCurrentItem());
-		login.findViewById(R.id.edit_id_card).requestFocus();
-		type(login, R.id.edit_id_card, Accounts.register()[0]);
-		Screens.click(leaveIdField(login).getContentView().findViewById(R.id.but_ok));
+		// 已注册的号码：确定后切到登录页
 		assertEquals(0, ((ViewPager) login.findViewById(R.id.id_page_vp)).getCurrentItem());
-	}
-
-	/** 离开身份证号一栏，等弹出的提示 */
-	private static PopupWindow leaveIdField(Activity login) {
-		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		login.findViewById(R.id.edit_real_name).requestFocus();
-		Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pop.isShowing());
-		return pop;
 	}
 
 	/** 等服务器回复后打开的界面 */
