@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -91,5 +92,24 @@ public class Screens {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** 点列表（或宫格）里显示 text 的那一行 */
+	public static void item(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (find(list.getChildAt(i), text) != null) {
+				int position = list.getFirstVisiblePosition() + i;
+				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("没有显示“" + text + "”的一行：" + texts(list));
+	}
+
+	/** 把 picker 的返回结果交给用 startActivityForResult 打开它的 caller */
+	public static void back(Activity caller, Activity picker) {
+		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		idle();
 	}
 }
