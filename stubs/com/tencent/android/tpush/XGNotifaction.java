@@ -1,13 +1,31 @@
-// Stand-in for XG push's XGNotifaction: a push notification. No push service runs here, so the
-// stand-in only names what a notification offers.
+// Stand-in for XG push's XGNotifaction: a push notification as XGPushManager.deliver hands it to the
+// app's callback. doNotify would draw XG's own default notification; none is drawn here.
 package com.tencent.android.tpush;
 
-public abstract class XGNotifaction {
-	public abstract String getTitle();
+public class XGNotifaction {
+	private final String title;
+	private final String content;
+	private final String customContent;
 
-	public abstract String getContent();
+	XGNotifaction(String title, String content, String customContent) {
+		this.title = title;
+		this.content = content;
+		this.customContent = customContent;
+	}
 
-	public abstract String getCustomContent();
+	public String getTitle() {
+		return title;
+	}
 
-	public abstract boolean doNotify();
+	public String getContent() {
+		return content;
+	}
+
+	public String getCustomContent() {
+		return customContent;
+	}
+
+	public boolean doNotify() {
+		return true;
+	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for XG push's XGPushManager: registration succeeds at once with the XGPushConfig token;
-// the notification callback is kept.
+// the notification callback is kept, and deliver hands it a push as XG's service would (tests call it).
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -13,5 +13,9 @@ public class XGPushManager {
 
 	public static void setNotifactionCallback(XGPushNotifactionCallback callback) {
 		notifactionCallback = callback;
+	}
+
+	public static void deliver(String title, String content, String customContent) {
+		notifactionCallback.handleNotify(new XGNotifaction(title, content, customContent));
 	}
 }

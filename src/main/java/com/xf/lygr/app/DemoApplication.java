@@ -37,6 +37,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.xf.lygr.activity.R;
 import com.xf.lygr.database.DatabaseHelper;
+import com.xf.lygr.utils.NotificationUtils;
 import com.xf.lygr.utils.StoredData;
 import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.Logger;
@@ -225,6 +226,9 @@ public class DemoApplication extends Application {
 
 				// CustomContent为推送附加的json对象
 				String customContent = xGNotifaction.getCustomContent();
+
+				// 按推送类型（标题）保存消息并显示通知
+				new NotificationUtils<Object>().ShowNotification(getApplicationContext(), title, customContent);
 
 				// 执行默认行为，展示通知
 				xGNotifaction.doNotify();
