@@ -94,17 +94,22 @@ public class Screens {
 		return sb.toString();
 	}
 
-	/** 点列表（或宫格）里显示 text 的那一行 */
-	public static void item(AdapterView<?> list, String text) {
+	/** 列表（或宫格）里显示 text 的那一行 */
+	public static View row(AdapterView<?> list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (find(list.getChildAt(i), text) != null) {
-				int position = list.getFirstVisiblePosition() + i;
-				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-				idle();
-				return;
+				return list.getChildAt(i);
 			}
 		}
 		throw new AssertionError("没有显示“" + text + "”的一行：" + texts(list));
+	}
+
+	/** 点列表（或宫格）里显示 text 的那一行 */
+	public static void item(AdapterView<?> list, String text) {
+		View row = row(list, text);
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		idle();
 	}
 
 	/** 把 picker 的返回结果交给用 startActivityForResult 打开它的 caller */

@@ -127,6 +127,7 @@ public class MyShieldActivity extends BaseActivity implements
 								new Threads(Api.BASE_URI + Api.GET_SHIELD.toString(), params,
 										1)).start();
 						postnum(); //更新屏蔽企业数量
+						delnum = 0;
 						break;
 					case 3:
 						stopProgressDialog();

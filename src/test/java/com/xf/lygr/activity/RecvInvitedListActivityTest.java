@@ -37,13 +37,7 @@ public class RecvInvitedListActivityTest {
 
 	/** 列表里显示 text 的那一行 */
 	private static View row(Activity invited, String text) {
-		ListView list = (ListView) invited.findViewById(R.id.invited_ltv);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (Screens.find(list.getChildAt(i), text) != null) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError(text);
+		return Screens.row((ListView) invited.findViewById(R.id.invited_ltv), text);
 	}
 
 	/** 展开邀请 job 的那一行（还没展开时），点它的 button */
