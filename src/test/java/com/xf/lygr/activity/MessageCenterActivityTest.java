@@ -111,6 +111,7 @@ public class MessageCenterActivityTest {
 		Screens.click(switches.findViewById(R.id.cb_message_recommended_daily));
 		Screens.click(switches.findViewById(R.id.cb_recruitment));
 
+		// 重启后再打开消息设置：开关还是刚才的样子
 		switches = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
 		int[] ids = { R.id.cb_message_recommended_daily, R.id.cb_recruitment, R.id.cb_message_read_resume, R.id.cb_message_manager_letter };
 		boolean[] on = { false, false, true, true };
