@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -143,5 +144,15 @@ public class Screens {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** 列表（或宫格）里显示 text 的那一行 */
+	public static View rowOf(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (find(list.getChildAt(i), text) != null) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("没有显示“" + text + "”的一行：" + texts(list));
 	}
 }
