@@ -233,7 +233,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 			if (imageUri != null) {
 				Bundle buddle = new Bundle();
 				buddle.putCharSequence("imageUri", imageUri.toString());
-				list = Arrays.asList(photowall1);
+				list = new ArrayList<String>(Arrays.asList(photowall1));
 				buddle.putSerializable(
 						"DATA", (Serializable) list);
 				Intent intnetCRQ = new Intent(this, PicresultActivity.class);

@@ -13,6 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.xf.lygr.activity.EditResumeActivity;
 import com.xf.lygr.activity.R;
 import com.xf.lygr.activity.ResumePreviewActivity;
 import com.xf.lygr.bean.LoginBean;
@@ -95,6 +96,13 @@ public class MyResumeAdapter extends BaseAdapter {
 			holder.resume_time.setText("更新时间：" + StringUtil.date(bean.getBCC20C()));
 		}
 		holder.resume_state.setText(bean.getACB208());//已冻结/未冻结
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				//编辑简历
+				context.startActivity(new Intent(context, EditResumeActivity.class));
+			}
+		});
 		holder.resume_preview.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
