@@ -3,10 +3,12 @@ package com.xf.lygr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -54,6 +56,18 @@ public class Screens {
 		}
 	}
 
+	/** 把 child 结束时留下的结果交回打开它的 parent（startActivityForResult） */
+	public static void back(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
+	}
+
+	/** 回到 a：它打开的界面已关闭，a 再次 onStart（列表页在这里重新加载） */
+	public static void returnTo(Activity a) {
+		new Instrumentation().callActivityOnStart(a);
+		idle();
+	}
+
 	/** 界面上第一个显示 text 的 View */
 	public static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -68,6 +82,19 @@ public class Screens {
 			}
 		}
 		return null;
+	}
+
+	/** 点击列表中显示 text 的那一项（按适配器找，不必在屏幕上） */
+	public static void pick(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (find(row, text) != null) {
+				list.performItemClick(row, i, list.getAdapter().getItemId(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + text);
 	}
 
 	/** 点击后等界面处理完 */

@@ -358,7 +358,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 		case R.id.finsh_btn:
 			//取一个StringBuffer的值
 			StringBuffer sb=new StringBuffer();
-			if(photowall1.length>0 && photowall1.length<=2){
+			if(photowall1.length>1 && photowall1.length<=2){
 				for (int i = 1; i < photowall1.length; i++) {
 					String tmp = photowall1[i];
 					File file = new File(tmp);

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.xf.lygr.Screens;
 import com.xf.lygr.StandInServer;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
-	@BeforeClass
-	public static void server() throws Exception {
+	@Before
+	public void server() throws Exception {
 		StandInServer.start();
 	}
 

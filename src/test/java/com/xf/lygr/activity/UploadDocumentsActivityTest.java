@@ -1,0 +1,115 @@
+package com.xf.lygr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.xf.lygr.Accounts;
+import com.xf.lygr.Screens;
+import com.xf.lygr.StandInServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadDocumentsActivityTest {
+	private Activity upload;
+	private AdapterView<?> grid;
+
+	@Before
+	public void server() throws Exception {
+		StandInServer.start();
+	}
+
+	/** 相机或相册（带裁剪）把图片写到 file */
+	private static void picture(File file) throws Exception {
+		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
+	}
+
+	/** 点照片墙的添加按钮，选第 item 项（0 相册，1 拍摄），返回它打开的 intent */
+	private Intent add(int item) {
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		return shadowOf(upload).getNextStartedActivity();
+	}
+
+	/** 裁剪完成：预览页点确定，回到证件上传，照片墙显示这张图 */
+	private void cropped(Intent crop) throws Exception {
+		picture(new File(Environment.getExternalStorageDirectory(), "pic.jpg"));
+		shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		Activity result = Screens.next(upload);
+		Screens.click(result.findViewById(R.id.btn_pic_certain));
+		Screens.back(upload, result);
+		assertTrue(showsPicture());
+	}
+
+	/** 照片墙只有一格，显示的是图片（不是添加按钮） */
+	private boolean showsPicture() {
+		assertEquals(1, grid.getAdapter().getCount());
+		return ((ImageView) grid.getChildAt(0).findViewById(R.id.photo_wall_image)).getDrawable() instanceof BitmapDrawable;
+	}
+
+	@Test
+	public void uploadFromGallery() throws Exception {
+		Accounts.login();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.idle();
+		Screens.click(main.findViewById(R.id.id_tab_friend_ll));
+		Screens.click(main.findViewById(R.id.personal_upload));
+		upload = Screens.next(main);
+		String sfz = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("sfzh", "");
+		assertTrue(Screens.texts(upload.getWindow().getDecorView()).contains("[张测试] [" + sfz + "]"));
+		grid = (AdapterView<?>) upload.findViewById(R.id.edit_photo_wall);
+		cropped(add(0));
+		Screens.click(upload.findViewById(R.id.finsh_btn));
+		assertEquals("上传成功,请耐心等待系统审核", ShadowToast.getTextOfLatestToast());
+		assertTrue(upload.isFinishing());
+	}
+
+	@Test
+	public void takenThenDeleted() throws Exception {
+		upload = Robolectric.buildActivity(UploadDocumentsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				UploadDocumentsActivity.class).putExtra("sfz", "410305198803152034").putExtra("zsxm", "张伟")).setup().get();
+		grid = (AdapterView<?>) upload.findViewById(R.id.edit_photo_wall);
+		// 没有存储卡时不能拍照
+		assertNull(add(1));
+		assertEquals("没有储存卡", ShadowToast.getTextOfLatestToast());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent camera = add(1);
+		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+		// 拍好的照片交给系统裁剪
+		Intent crop = shadowOf(upload).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		cropped(crop);
+		// 长按删除，照片墙只剩添加按钮，完成时提示没有图片
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Screens.idle();
+		assertFalse(showsPicture());
+		Screens.click(upload.findViewById(R.id.finsh_btn));
+		assertEquals("没有图片或者图片数量大于1张", ShadowToast.getTextOfLatestToast());
+	}
+}
