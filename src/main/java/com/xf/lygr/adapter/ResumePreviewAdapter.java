@@ -98,7 +98,7 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
         this.tabData = tabData;
         mcontext = context;
         biaoshi= mcontext.getSharedPreferences("denglu", Context.MODE_PRIVATE);
-        weburl = "http://pic.jobportal.example/webdav/upload/";
+        weburl = biaoshi.getString("weburl", "http://pic.jobportal.example/webdav/upload/");
         StringUtil.isBlank(weburl);
         initSelectedMap();
     }

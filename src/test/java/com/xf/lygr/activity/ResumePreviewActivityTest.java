@@ -49,6 +49,8 @@ public class ResumePreviewActivityTest {
 		Screens.click(preview.findViewById(R.id.resume_img));
 		Activity photos = Screens.next(preview);
 		assertEquals(1, ((GridView) photos.findViewById(R.id.resume_img_gv)).getAdapter().getCount());
+		// 照片从登录时给出的媒体服务器地址（替身服务器）取
+		assertTrue(photos.getIntent().getStringArrayListExtra("imgurl").get(0).startsWith(System.getProperty("lygr.service").replace("ADService.asmx", "webdav/upload/")));
 	}
 
 	@Test
