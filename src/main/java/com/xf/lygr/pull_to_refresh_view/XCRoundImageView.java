@@ -8,17 +8,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形、圆角或椭圆的图片
+ * 圆形或椭圆的图片
  */
 public class XCRoundImageView extends ImageView {
 
 	public static final int TYPE_CIRCLE = 0;
-	public static final int TYPE_ROUND = 1;
 	public static final int TYPE_OVAL = 2;
 
 	private int type = TYPE_CIRCLE;
-	// 圆角大小
-	private float roundRadius;
 	private Path path = new Path();
 	private RectF rect = new RectF();
 
@@ -28,7 +25,6 @@ public class XCRoundImageView extends ImageView {
 
 	public XCRoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		roundRadius = 10 * context.getResources().getDisplayMetrics().density;
 	}
 
 	public void setType(int type) {
@@ -42,8 +38,6 @@ public class XCRoundImageView extends ImageView {
 		path.reset();
 		if (type == TYPE_CIRCLE) {
 			path.addCircle(rect.centerX(), rect.centerY(), Math.min(rect.width(), rect.height()) / 2, Path.Direction.CW);
-		} else if (type == TYPE_ROUND) {
-			path.addRoundRect(rect, roundRadius, roundRadius, Path.Direction.CW);
 		} else {
 			path.addOval(rect, Path.Direction.CW);
 		}
