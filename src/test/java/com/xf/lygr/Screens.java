@@ -130,19 +130,6 @@ public class Screens {
 		return null;
 	}
 
-	/** 点击列表中显示 text 的那一项（按适配器找，不必在屏幕上） */
-	public static void pick(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (find(row, text) != null) {
-				list.performItemClick(row, i, list.getAdapter().getItemId(i));
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text);
-	}
-
 	/** 点击后等界面处理完 */
 	public static void click(View v) {
 		v.performClick();

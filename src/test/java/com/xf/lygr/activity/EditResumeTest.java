@@ -81,7 +81,7 @@ public class EditResumeTest {
 		Activity picker = Screens.next(a);
 		Activity second = null;
 		for (String text : texts) {
-			Screens.pick((AdapterView<?>) (second == null ? picker.findViewById(list) : second.findViewById(R.id.listview_salary)), text);
+			Screens.row((AdapterView<?>) (second == null ? picker.findViewById(list) : second.findViewById(R.id.listview_salary)), text);
 			second = second == null ? Screens.next(picker) : second;
 		}
 		if (second != null) {
@@ -112,8 +112,8 @@ public class EditResumeTest {
 		choose(info, R.id.lin_address, R.id.expandableListView, "洛阳市", "西工区");
 		Screens.click(info.findViewById(R.id.label_rel));
 		Activity label = Screens.next(info);
-		Screens.pick((AdapterView<?>) label.findViewById(R.id.label_gv), "认真负责");
-		Screens.pick((AdapterView<?>) label.findViewById(R.id.label_gv), "有驾照");
+		Screens.row((AdapterView<?>) label.findViewById(R.id.label_gv), "认真负责");
+		Screens.row((AdapterView<?>) label.findViewById(R.id.label_gv), "有驾照");
 		Screens.click(label.findViewById(R.id.right_btn));
 		Screens.back(info, label);
 		date(info, R.id.linear_graduation_time, 2002, 7, 1);
@@ -172,7 +172,7 @@ public class EditResumeTest {
 		Screens.returnTo(list);
 		ListView rows = (ListView) list.findViewById(R.id.add_work_list);
 		assertTrue(shown(list), shown(list).contains(added));
-		Screens.pick(rows, added);
+		Screens.row(rows, added);
 		editor = Screens.next(list);
 		change.accept(editor);
 		Screens.click(editor.findViewById(R.id.finish_btn));
@@ -180,7 +180,7 @@ public class EditResumeTest {
 		assertTrue(shown(list), shown(list).contains(changed));
 		// 删除模式
 		Screens.click(list.findViewById(R.id.right_btn));
-		Screens.pick(rows, changed);
+		Screens.row(rows, changed);
 		Activity dialog = Screens.next(list);
 		Screens.click(dialog.findViewById(R.id.but_ok));
 		Screens.back(list, dialog);
