@@ -54,7 +54,11 @@ public class Accounts {
 
 	/** 打开登录页，输入用户名和密码，点登录 */
 	public static LoginActivity login(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		return login(Robolectric.buildActivity(LoginActivity.class).setup().get(), user, password);
+	}
+
+	/** 在已打开的登录页上输入用户名和密码，点登录 */
+	public static LoginActivity login(LoginActivity login, String user, String password) {
 		((EditText) login.findViewById(R.id.edit_username)).setText(user);
 		((EditText) login.findViewById(R.id.edit_password)).setText(password);
 		Screens.click(login.findViewById(R.id.login_button));

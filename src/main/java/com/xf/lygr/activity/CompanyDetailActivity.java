@@ -360,7 +360,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         biaoshi = this.getSharedPreferences("denglu", MODE_PRIVATE);
         weburl = biaoshi.getString("weburl", "");
         if (StringUtil.isBlank(weburl)) {
-            weburl = "http://pic.jobsite.example/webdav/upload/";
+            weburl = System.getProperty("lygr.web", "http://pic.jobsite.example") + "/webdav/upload/";
         }
         baseid = biaoshi.getString("baseid", "");
         mid = biaoshi.getString("mid", "");
@@ -548,7 +548,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
 
                 case 3:
-                    params.put("baseid", mid);
+                    params.put("baseid", biaoshi.getString("mid", ""));
                     params.put("cyid", companyId);
                     request = new NormalPostRequest(url, params, new Response.Listener<JSONObject>() {
                         @Override
@@ -575,7 +575,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
 
                 case 4:
-                    params.put("baseid", baseid);
+                    params.put("baseid", biaoshi.getString("baseid", ""));
                     params.put("cyid", companyIds);
                     request = new NormalPostRequest(url, params, new Response.Listener<JSONObject>() {
                         @Override

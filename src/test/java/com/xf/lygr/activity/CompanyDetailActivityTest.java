@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -42,7 +44,6 @@ public class CompanyDetailActivityTest {
 
 	@Test
 	public void cardGalleryVideoFollowShieldAndAllJobs() throws Exception {
-		Accounts.login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.idle();
 		Screens.click(main.findViewById(com.jph.takephoto.R.id.search_button));
@@ -57,6 +58,10 @@ public class CompanyDetailActivityTest {
 		// 两张照片，点一张放大看
 		ViewGroup gallery = (ViewGroup) company.findViewById(R.id.gallery);
 		assertEquals(2, gallery.getChildCount());
+		// 没登录时照片也从本机的图片地址取来
+		ImageView first = (ImageView) ((ViewGroup) gallery.getChildAt(0)).getChildAt(0);
+		Screens.until(() -> first.getDrawable() instanceof BitmapDrawable);
+		assertEquals(160, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
 		Screens.click(((ViewGroup) gallery.getChildAt(0)).getChildAt(0));
 		PopupWindow photo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(photo.isShowing());
@@ -66,6 +71,13 @@ public class CompanyDetailActivityTest {
 		Screens.click(company.findViewById(R.id.play_btn));
 		assertEquals(View.VISIBLE, company.findViewById(R.id.video_player).getVisibility());
 
+		// 没登录：从公司页的提示框去登录，回来再收藏、屏蔽
+		Screens.click(company.findViewById(R.id.company_attention));
+		Activity gate = Screens.next(company);
+		assertEquals("登录之后才能收藏公司哦！", gate.getIntent().getStringExtra("hint"));
+		Screens.click(gate.findViewById(R.id.but_ok));
+		String[] account = Accounts.register();
+		assertTrue(Accounts.login((LoginActivity) Screens.next(gate), account[0], account[1]).isFinishing());
 		assertEquals("操作成功", toastAfter(company, R.id.company_attention));
 		assertEquals("收藏失败或已收藏过", toastAfter(company, R.id.company_attention));
 		Screens.click(company.findViewById(R.id.shield_company));
