@@ -29,6 +29,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -63,14 +64,6 @@ public class MyMatchingActivity extends BaseActivity implements View.OnClickList
 		no_context=(RelativeLayout) findViewById(R.id.no_context);
 		myapply_list=(ListView) findViewById(R.id.read_list);
 		meiri=getSharedPreferences("meiri", Context.MODE_PRIVATE);
-		if(StringUtil.isBlank(meiri.getString("context", ""))){
-			ToastUtils.getInstance(MyMatchingActivity.this).makeText("暂时没有更好的职位");
-			no_context.setVisibility(View.VISIBLE);
-			return;
-		}
-		list=PullUtil.getMei(meiri.getString("context", ""));
-		adapter=new MeiRiAdapter(MyMatchingActivity.this, list);
-		myapply_list.setAdapter(adapter);
 		myapply_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -80,6 +73,13 @@ public class MyMatchingActivity extends BaseActivity implements View.OnClickList
 				startActivity(intent);
 			}
 		});
+		if(StringUtil.isBlank(meiri.getString("context", ""))){
+			getPushMessageList();
+			return;
+		}
+		list=PullUtil.getMei(meiri.getString("context", ""));
+		adapter=new MeiRiAdapter(MyMatchingActivity.this, list);
+		myapply_list.setAdapter(adapter);
 	}
 	@Override
 	public void onClick(View v) {
@@ -122,6 +122,7 @@ public class MyMatchingActivity extends BaseActivity implements View.OnClickList
 					if (messageCenterBean != null && messageCenterBean.getResult() > 0) {
 
 						List<MessageCenterBean.MlistBean> mlist = messageCenterBean.getMlist();
+						list = new ArrayList<JobsBean>();
 
 						for (int i = 0; i < mlist.size(); i++) {
 							String comt02 = mlist.get(i).getCOMT02();
@@ -129,14 +130,19 @@ public class MyMatchingActivity extends BaseActivity implements View.OnClickList
 
 							try {
 
-								JobsBean jobsBean = new JobsBean();
-
 								jsonObject = new JSONObject(comt02);
+								list.addAll(PullUtil.getMei(comt02));
 
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 						}
+						adapter = new MeiRiAdapter(MyMatchingActivity.this, list);
+						myapply_list.setAdapter(adapter);
+						no_context.setVisibility(View.GONE);
+					} else {
+						ToastUtils.getInstance(MyMatchingActivity.this).makeText("暂时没有更好的职位");
+						no_context.setVisibility(View.VISIBLE);
 					}
 				}
 			}
