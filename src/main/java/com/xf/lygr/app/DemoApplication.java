@@ -37,6 +37,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.xf.lygr.activity.R;
 import com.xf.lygr.database.DatabaseHelper;
+import com.xf.lygr.utils.Const;
 import com.xf.lygr.utils.NotificationUtils;
 import com.xf.lygr.utils.StoredData;
 import com.yanzhenjie.nohttp.InitializationConfig;
@@ -226,6 +227,13 @@ public class DemoApplication extends Application {
 
 				// CustomContent为推送附加的json对象
 				String customContent = xGNotifaction.getCustomContent();
+
+				// 消息设置里关掉的类型不提示
+				String key = "面试邀请".equals(title) ? Const.RENSHILAIXIN : "有人查看了您的简历".equals(title) ? Const.SHUIKANLEWO
+						: "每日推荐".equals(title) ? Const.MEIRITUIJIAN : "招聘会".equals(title) ? Const.ZHAOPINHUI : "";
+				if (getSharedPreferences(Const.IF_TUI_SONG, MODE_PRIVATE).getString(key, "").equals("false")) {
+					return;
+				}
 
 				// 按推送类型（标题）保存消息并显示通知
 				new NotificationUtils<Object>().ShowNotification(getApplicationContext(), title, customContent);

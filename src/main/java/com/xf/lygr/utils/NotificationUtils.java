@@ -37,7 +37,7 @@ public class NotificationUtils<T> {
 	private DatabaseHelper databaseheiper;
 	private InterviewBean bean;
 	private ShuiKanLeWoBean sklwbean;
-	private long cursors;
+	private long cursors = -1;
 	private DatabaseUtils<T> database;
 	private SharedPreferences meiri;
 

@@ -98,7 +98,7 @@ public class MessageCenterActivityTest {
 	}
 
 	@Test
-	public void messageSwitchesKeepTheirStateAcrossARestart() throws Exception {
+	public void messageSwitchesKeepTheirStateAndGatePushes() throws Exception {
 		Accounts.login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.idle();
@@ -118,5 +118,12 @@ public class MessageCenterActivityTest {
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(on[i], ReflectionHelpers.getField(switches.findViewById(ids[i]), "nowChoose"));
 		}
+
+		// 招聘会关着：推送来了不提示；再打开：提示招聘会自己的文字
+		XGPushManager.deliver("招聘会", "您有新的消息", "{}");
+		assertEquals(null, notification());
+		Screens.click(switches.findViewById(R.id.cb_recruitment));
+		XGPushManager.deliver("招聘会", "您有新的消息", "{}");
+		assertEquals("最新招聘会信息点击查看！", notification().extras.getString(Notification.EXTRA_TEXT));
 	}
 }
