@@ -357,7 +357,7 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
             params.put("ACC034",desired_salary_id);
             params.put("ACC214",welfare_requirements_id);
             params.put("ACC201",registration_category_id);
-            params.put("ACC20Q","1,2,3");
+            params.put("ACC20Q",StringUtil.isBlank(scope_of_information_release_id)?"1,2,3":scope_of_information_release_id);
             params.put("BCA111",expect_job_id);
             params.put("BCA112",expect_job.getText().toString().trim());
             params.put("BCC20C",job_description.getText().toString().trim());

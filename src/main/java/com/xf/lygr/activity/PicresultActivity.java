@@ -76,6 +76,7 @@ public class PicresultActivity extends BaseActivity implements View.OnClickListe
 			Bundle bundle ;
 			if (mBitmap==null) {
 				finish();
+				return;
 			}
 			File f = SysUtils.saveMyBitmap(DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+".jpg",mBitmap);
 				if(f!=null&&f.exists()){

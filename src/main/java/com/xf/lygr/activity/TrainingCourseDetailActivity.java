@@ -260,6 +260,7 @@ public class TrainingCourseDetailActivity extends BaseActivity implements View.O
     public void onRefresh() {
         params = new HashMap<String, String>();
         params.put("pxbbh", getIntent().getStringExtra("course_id"));
+        params.put("AAC001", bid);
         new Thread(new Threads(Api.BASE_URI + Api.GET_PXBINFO.toString(), params, 1)).start();
     }
 

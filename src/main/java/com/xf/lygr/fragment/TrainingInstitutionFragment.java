@@ -219,7 +219,7 @@ public class TrainingInstitutionFragment extends Fragment implements
 					course_type.setText(queryList.get(position).getNAME()
 							);
 					search_edt.setText("");
-					params.put("kctype", queryList.get(position).getNAME());
+					params.put("jgtype", queryList.get(position).getNAME());
 					startProgressDialog();
 					new Thread(new Threads(Api.BASE_URI
 							+ Api.GET_PXJGLIST.toString(), params, 1)).start();

@@ -156,9 +156,8 @@ public class EditResumeTest {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(job.isFinishing());
 		job = open(R.id.relative_job_search_intention);
-		// 信息发布范围总是提交 1,2,3
 		assertTrue(shown(job), shown(job).contains("[Android开发工程师] [5000-6999元] [河南省 洛阳市 涧西区]"));
-		assertTrue(shown(job).contains("涧西区] [在业人员] [包住] [养老保险,医疗保险] [门户网站,手机客户端,电子显示屏] [三年安卓开发]"));
+		assertTrue(shown(job).contains("涧西区] [在业人员] [包住] [养老保险,医疗保险] [手机客户端] [三年安卓开发]"));
 	}
 
 	/** 经历列表 list：加一条（显示 added），点开改（显示 changed），删除模式下确认删除 */

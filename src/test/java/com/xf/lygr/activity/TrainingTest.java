@@ -61,6 +61,10 @@ public class TrainingTest {
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已报名", ((TextView) detail.findViewById(R.id.apply_btn)).getText().toString());
 		assertEquals(signedUp + 1, signedUp(detail));
+		// 下拉刷新后还是已报名
+		((TrainingCourseDetailActivity) detail).onRefresh();
+		Screens.idle();
+		assertEquals("已报名", ((TextView) detail.findViewById(R.id.apply_btn)).getText().toString());
 		Screens.click(detail.findViewById(R.id.apply_btn));
 		assertEquals("您已报过该课程，不能重复报名", ShadowToast.getTextOfLatestToast());
 		// 查看机构：经营范围、地址、联系人和它的课程

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +73,7 @@ public class UploadDocumentsActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 相册取消后没有 pic.jpg：真实解码才得到 null
 	public void uploadFromGallery() throws Exception {
 		Accounts.login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -82,6 +84,13 @@ public class UploadDocumentsActivityTest {
 		String sfz = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("sfzh", "");
 		assertTrue(Screens.texts(upload.getWindow().getDecorView()).contains("[张测试] [" + sfz + "]"));
 		grid = (AdapterView<?>) upload.findViewById(R.id.edit_photo_wall);
+		// 在相册里取消：预览页没有图片，点确定只是关掉它
+		shadowOf(upload).receiveResult(add(0), Activity.RESULT_CANCELED, null);
+		Activity empty = Screens.next(upload);
+		Screens.click(empty.findViewById(R.id.btn_pic_certain));
+		assertTrue(empty.isFinishing());
+		Screens.back(upload, empty);
+		assertEquals(1, grid.getAdapter().getCount());
 		cropped(add(0));
 		Screens.click(upload.findViewById(R.id.finsh_btn));
 		assertEquals("上传成功,请耐心等待系统审核", ShadowToast.getTextOfLatestToast());
