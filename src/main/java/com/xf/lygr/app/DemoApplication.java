@@ -339,9 +339,11 @@ public class DemoApplication extends Application {
 			InputStream metadatas = getApplicationContext().getResources()
 					.openRawResource(R.raw.utils);// 源资源目录下数据库
 			FileOutputStream fos = new FileOutputStream(dbfile);
-			byte[] buff = new byte[metadatas.available()];// 按可读长度一次读入
-			metadatas.read(buff);
-			fos.write(buff);
+			byte[] buff = new byte[1024];// 分块读入，直到读完
+			int len;
+			while ((len = metadatas.read(buff)) != -1) {
+				fos.write(buff, 0, len);
+			}
 			metadatas.close();
 			fos.close();
 		} catch (FileNotFoundException e) {

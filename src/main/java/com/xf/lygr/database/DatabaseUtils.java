@@ -153,6 +153,7 @@ public class DatabaseUtils <T>{
 					
 				    induslist.add(iBean);
 				}
+				cursor1.close();
 				mChildData.add(setHashMap(induslist.size(),induslist));			
 			}
 			map.put("mGroupData", (T) mProvinceData);
@@ -223,6 +224,7 @@ public class DatabaseUtils <T>{
 					
 				    induslist.add(iBean);
 				}
+				cursor1.close();
 				mChildData.add(setHashMap(induslist.size(),induslist));			
 			}
 			map.put("mGroupData", (T) mProvinceData);
@@ -262,6 +264,7 @@ public class DatabaseUtils <T>{
 					iBean.setNAME(pname1);
 				    induslist.add(iBean);
 				}
+				cursor1.close();
 				mChildData.add(setHashMap(induslist.size(),induslist));			
 			}
 			map= new HashMap<String, T>();
@@ -460,6 +463,7 @@ public class DatabaseUtils <T>{
 			}
 	    	
 	    }
+	    cur.close();
 	    return builder.toString();
 
 	}

@@ -64,11 +64,15 @@ public class PullUtil {
 		while((line=br.readLine())!=null){
 			sb.append(line);
 		}
-		String str=new String(sb.toString().getBytes("GBK"),"UTF-8");
+		String str=sb.toString();
 		JSONArray jsonarry=new JSONArray(str);
 		for(int i=0;i<jsonarry.length();i++){
 			IndustryBean ib=new IndustryBean();
-		    jsonarry.getJSONObject(i);
+		    JSONObject objdata =jsonarry.getJSONObject(i);
+			ib.setID(objdata.optString("ID"));
+			ib.setPID(objdata.optString("PID"));
+			ib.setCODE(objdata.optString("CODE"));
+			ib.setNAME(objdata.optString("NAME"));
 			im.add(ib);
 		}
 	} catch (UnsupportedEncodingException e) {
@@ -146,7 +150,7 @@ public class PullUtil {
 		while((line=br.readLine())!=null){
 			sb.append(line);
 		}
-		String str=new String(sb.toString().getBytes("GBK"),"UTF-8");
+		String str=sb.toString();
 		JSONArray ja=new JSONArray(str);
 		for(int i=0;i<ja.length();i++){
 		    DateBean clb=new DateBean();

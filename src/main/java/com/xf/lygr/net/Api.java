@@ -17,7 +17,7 @@ public class Api {
 
     //服务器地址
     public static final String weburl = "http://pic.portal.example/webdav/upload/";
-    public static final Uri BASE_URI = Uri.parse(System.getProperty("lygr.service", "http://webservice.portal.example/ADService.asmx"));
+    public static final Uri BASE_URI = Uri.parse(System.getProperty("lygr.service", "https://webservice.portal.example/ADService.asmx"));
     public static final Uri ABOUT_US = Uri.parse("/GetHtmlUrl");
     public static final Uri JOB_LIST = Uri.parse("/GetJoblist");                        //GetJoblist获取职位 list;
     public static final Uri LOGIN = Uri.parse("/AppLogin");                                // AppLogin；

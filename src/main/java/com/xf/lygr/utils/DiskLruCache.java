@@ -22,12 +22,16 @@ public class DiskLruCache {
 
 	private long cacheByteSize = 0;
 
-	// key -> 缓存文件，按访问顺序排列
+	// 文件名（key 的 MD5） -> 缓存文件，按访问顺序排列
 	private final LinkedHashMap<String, File> mLinkedHashMap = new LinkedHashMap<String, File>(32, 0.75f, true);
 
 	private DiskLruCache(File cacheDir, long maxByteSize) {
 		mCacheDir = cacheDir;
 		maxCacheByteSize = maxByteSize;
+		// 以前留下的缓存文件也计入容量
+		for (File file : cacheDir.listFiles()) {
+			put(file.getName(), file);
+		}
 	}
 
 	/**
@@ -52,19 +56,19 @@ public class DiskLruCache {
 	}
 
 	public synchronized Bitmap get(String key) {
-		File file = mLinkedHashMap.get(key);
+		File file = mLinkedHashMap.get(MD5.Md5(key));
 		if (file == null) {
 			file = new File(mCacheDir, MD5.Md5(key));
 			if (!file.exists()) {
 				return null;
 			}
-			put(key, file);
+			put(MD5.Md5(key), file);
 		}
 		return BitmapFactory.decodeFile(file.getAbsolutePath());
 	}
 
 	public synchronized void put(String key, Bitmap bitmap) {
-		if (mLinkedHashMap.get(key) != null) {
+		if (mLinkedHashMap.get(MD5.Md5(key)) != null) {
 			return;
 		}
 		File file = new File(mCacheDir, MD5.Md5(key));
@@ -76,7 +80,7 @@ public class DiskLruCache {
 			e.printStackTrace();
 			return;
 		}
-		put(key, file);
+		put(MD5.Md5(key), file);
 		// 超出容量，删除最久未用的
 		Iterator<Map.Entry<String, File>> it = mLinkedHashMap.entrySet().iterator();
 		while (cacheByteSize > maxCacheByteSize && it.hasNext()) {

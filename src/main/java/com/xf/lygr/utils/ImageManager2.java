@@ -298,7 +298,7 @@ public class ImageManager2 {
 					opts.inSampleSize = 1;
 					opts.inJustDecodeBounds = true;
 					BitmapFactory.decodeFile(urlString, opts);
-					opts.inSampleSize = opts.outHeight * opts.outWidth * 4 / 2000000;
+					opts.inSampleSize = (int) Math.sqrt(opts.outHeight * opts.outWidth * 4 / 2000000);
 					opts.inJustDecodeBounds = false;
 					bitmap = BitmapFactory.decodeFile(urlString, opts);
 					if (imageRef.width != 0 && imageRef.height != 0) {
@@ -307,7 +307,7 @@ public class ImageManager2 {
 							isFromNet = true;
 					}
 				} else {
-					bitmap = mDiskCache.get(urlString);
+					bitmap = mDiskCache.get(imageRef.width != 0 && imageRef.height != 0 ? urlString + imageRef.width + imageRef.height : urlString);
 				}
 				/**
 				 * 命中则放入内存缓存，否则去网络加载图片

@@ -71,6 +71,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mYDown = event.getRawY();
+			mLastY = mYDown;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			mLastY = event.getRawY();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.xf.lygr.bean.DateBean;
+import com.xf.lygr.bean.IndustryBean;
 import com.xf.lygr.bean.JobsBean;
 import com.xf.lygr.bean.LoginBean;
 
@@ -71,5 +74,20 @@ public class PullUtilTest {
 		Map<String, List<JobsBean>> empty = PullUtil.getJobs("{\"rec_count\":\"0\",\"joblist\":[]}");
 		assertTrue(empty.get("list").isEmpty());
 		assertEquals("0", empty.get("num").get(0).getNUM());
+	}
+
+	@Test
+	public void parsesCodeListStreams() throws Exception {
+		// 代码表（UTF-8 的 JSON 数组）：中文名称原样读出，行业的代码和名称都在
+		List<DateBean> dates = PullUtil.getDate(new ByteArrayInputStream("[{\"CODE\":\"01\",\"NAME\":\"洛阳市\"}]".getBytes("UTF-8")));
+		assertEquals("01", dates.get(0).getCODE());
+		assertEquals("洛阳市", dates.get(0).getNAME());
+		List<IndustryBean> industries = PullUtil.getIndustry(new ByteArrayInputStream(
+				"[{\"ID\":\"2\",\"PID\":\"1\",\"CODE\":\"C\",\"NAME\":\"制造业\"}]".getBytes("UTF-8")));
+		IndustryBean industry = industries.get(0);
+		assertEquals("2", industry.getID());
+		assertEquals("1", industry.getPID());
+		assertEquals("C", industry.getCODE());
+		assertEquals("制造业", industry.getNAME());
 	}
 }
