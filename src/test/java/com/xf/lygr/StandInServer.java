@@ -18,13 +18,21 @@ import adservice.ADService;
  * 和写死地址的网页指向它（要在 Api 类加载之前调用）；再像真手机一样给设备一个 IMEI（应用会把它随请求发出）。
  */
 public class StandInServer {
+	private static ADService service;
+
 	public static void start() throws IOException {
 		if (System.getProperty("lygr.service") == null) {
-			System.setProperty("lygr.service", ADService.start(0).url());
+			service = ADService.start(0);
+			System.setProperty("lygr.service", service.url());
 			System.setProperty("lygr.web", System.getProperty("lygr.service").replace("/ADService.asmx", ""));
 		}
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("860000000000001");
+	}
+
+	/** 手机号 phone 收到的短信验证码 */
+	public static String sms(String phone) {
+		return service.sms(phone);
 	}
 
 	/** 像浏览器一样取回 url 的网页 */

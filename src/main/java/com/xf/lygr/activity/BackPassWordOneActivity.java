@@ -135,13 +135,9 @@ public class BackPassWordOneActivity extends BaseActivity implements View.OnClic
 				ToastUtils.getInstance(getApplicationContext()).makeText("请先获取验证码");
 				break;
 			}
-			if (!yzm.equals(autbean.getYzm())) {
-				ToastUtils.getInstance(getApplicationContext()).makeText("验证码错误");
-				break;
-			}
 			params = new HashMap<String, String>();
 			params.put("pnum", phone);
-			params.put("yzm", yzm);
+			params.put("yzm", yzm);// 验证码由服务器核对
 			if (flag == 1) {
 				params.put("mid", biaoshi.getString("mid", ""));
 				openProgressDialog(this);

@@ -337,7 +337,7 @@ public class EditWorkEperienceActivity extends BaseActivity implements View.OnCl
 						hands.sendEmptyMessage(3);
 					}else{
 						result = PullUtil.getResult(response.toString());
-						if(Integer.parseInt(result) < 0){
+						if(StringUtil.isBlank(result) || Integer.parseInt(result) < 0){
 							hands.sendEmptyMessage(3);
 						}else{
 							finish();

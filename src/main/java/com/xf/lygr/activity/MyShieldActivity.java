@@ -156,7 +156,6 @@ public class MyShieldActivity extends BaseActivity implements
 			}
 			startProgressDialog();
 			new Thread(new Threads(Api.BASE_URI + Api.DEL_SHIELD.toString(), params,2)).start();
-			isSelected.clear();
 			break;
 		}
 	}
@@ -238,6 +237,7 @@ public class MyShieldActivity extends BaseActivity implements
 											shield_but.setVisibility(View.GONE); // 删除隐藏
 											no_shield.setVisibility(View.VISIBLE); //    没有信息tishi显示
 										}
+										isSelected.clear(); // 新的列表，勾选从头开始
 										for (int i = isSelected.size(); i < list.size(); i++) {
 											isSelected.put(i, false);
 										}

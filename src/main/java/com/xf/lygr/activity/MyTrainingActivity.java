@@ -92,12 +92,12 @@ public class MyTrainingActivity extends BaseActivity implements View.OnClickList
 		});
 		SharedPreferences sp = getSharedPreferences("denglu",MODE_PRIVATE);
 		grbh = sp.getString("baseid","");
+		params = new HashMap<String, String>();
+		params.put("grbh",grbh);
 		if(!NetworkControl.getNetworkState(getApplicationContext())){
 			ToastUtils.getInstance(MyTrainingActivity.this).makeText(R.string.toast_network);
 			no_context.setVisibility(View.VISIBLE);
 		}else{
-			params = new HashMap<String, String>();
-			params.put("grbh",grbh);
 			startProgressDialog();
 			new Thread(new Threads(Api.BASE_URI + Api.GET_SIGNUPKCLIST.toString(), params, 1)).start();
 		}

@@ -196,4 +196,10 @@ public class SelectCityActivity<T> extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 }

@@ -161,4 +161,10 @@ public class SelectProfessionActivity<T> extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 }

@@ -13,14 +13,11 @@ import com.xf.lygr.Accounts;
 import com.xf.lygr.Screens;
 import com.xf.lygr.StandInServer;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +39,13 @@ public class BackPassWordOneActivityTest {
 		assertEquals("找回密码", ((TextView) back.findViewById(R.id.top_text)).getText().toString());
 		type(back, R.id.edit_phone, phone);
 		askCode(back);
-		type(back, R.id.edit_yzm, code());
+		// 验证码由服务器核对：错的不能重置
+		String code = StandInServer.sms(phone);
+		type(back, R.id.edit_yzm, code.equals("123456") ? "654321" : "123456");
 		type(back, R.id.edit_new_password, "abc123");
+		assertToast(back, "找回密码失败");
+		assertFalse(back.isFinishing());
+		type(back, R.id.edit_yzm, code);
 		assertToast(back, "密码已重置，请用新密码登录");
 		assertTrue(back.isFinishing());
 		// 用新密码登录
@@ -67,7 +69,7 @@ public class BackPassWordOneActivityTest {
 		assertEquals(View.GONE, bind.findViewById(R.id.edit_new_password).getVisibility());
 		type(bind, R.id.edit_phone, "13912345678");
 		askCode(bind);
-		type(bind, R.id.edit_yzm, code());
+		type(bind, R.id.edit_yzm, StandInServer.sms("13912345678"));
 		assertToast(bind, "手机认证成功");
 		assertTrue(bind.isFinishing());
 		assertEquals("139****5678", ((TextView) setting.findViewById(R.id.rz_phone)).getText().toString());
@@ -83,13 +85,10 @@ public class BackPassWordOneActivityTest {
 		// 没有账号用这个手机号
 		type(back, R.id.edit_phone, "13000000001");
 		askCode(back);
-		String code = code();
 		type(back, R.id.edit_phone, "13000000002");
 		assertToast(back, "请先获取验证码");
 		type(back, R.id.edit_phone, "13000000001");
-		type(back, R.id.edit_yzm, code.equals("123456") ? "654321" : "123456");
-		assertToast(back, "验证码错误");
-		type(back, R.id.edit_yzm, code);
+		type(back, R.id.edit_yzm, StandInServer.sms("13000000001"));
 		assertToast(back, "请输入新密码");
 		type(back, R.id.edit_new_password, "abc'123");
 		assertToast(back, "输入包含非法字符");
@@ -108,12 +107,6 @@ public class BackPassWordOneActivityTest {
 		Screens.click(a.findViewById(R.id.get_yzm_btn));
 		Screens.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** 短信收到的验证码（替身服务器在回复里给出） */
-	private static String code() {
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("NormalPostRequest");
-		return logs.get(logs.size() - 1).msg.replaceAll(".*\"yzm\":\"(\\d+)\".*", "$1");
 	}
 
 	/** 点提交，等到提示 toast */

@@ -37,8 +37,8 @@ public class SettingActivityTest {
 		String[] account = Accounts.login();
 		String baseid = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("baseid", "");
 		// 手机号已认证；再次打开应用时自动登录拿到认证状态
-		String yzm = Accounts.post("GetADAuthenticat", "pnum", "13803790000").get("yzm").getAsString();
-		Accounts.post("ADAuthenticat", "mid", baseid, "pnum", "13803790000", "yzm", yzm);
+		Accounts.post("GetADAuthenticat", "pnum", "13803790000");
+		Accounts.post("ADAuthenticat", "mid", baseid, "pnum", "13803790000", "yzm", StandInServer.sms("13803790000"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.idle();
 		Screens.click(main.findViewById(R.id.more_but));

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -78,6 +81,16 @@ public class TrainingTest {
 		ListView mine = (ListView) Screens.next(main).findViewById(R.id.mytraining_ltv);
 		assertEquals(1, mine.getAdapter().getCount());
 		assertTrue(Screens.texts(mine).contains("[办公软件应用]"));
+		// 没有网络时打开，网络恢复后下拉刷新
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Screens.click(main.findViewById(R.id.relative_mytraining));
+		MyTrainingActivity offline = (MyTrainingActivity) Screens.next(main);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		offline.onRefresh();
+		Screens.idle();
+		assertEquals(1, ((ListView) offline.findViewById(R.id.mytraining_ltv)).getAdapter().getCount());
 	}
 
 	// 已有N人报名
