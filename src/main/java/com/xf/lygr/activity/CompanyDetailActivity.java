@@ -429,7 +429,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 getWindow().setAttributes(lp);
             }
         });
-        img.setOnClickListener(new View.OnClickListener() {
+        photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop.dismiss();
@@ -645,7 +645,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.contact_address_2:
 
-                if (StringUtil.isBlank(contact_address_1.getText().toString().trim())) {
+                if (StringUtil.isBlank(contact_address_1.getText().toString().trim()) || contact_address_1.getText().toString().trim().equals("无")) {
                     ToastUtils.getInstance(getApplicationContext()).makeText("该公司没有预留公司地址");
                     return;
                 }

@@ -414,8 +414,12 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
 				@Override
 				public void onResponse(JSONObject response) {
 					bean = PullUtil.getOperate(response.toString());
-					hands.sendEmptyMessage(1);
-					finish();
+					if (Integer.parseInt(bean.getResult()) < 0) {
+						hands.sendEmptyMessage(3);
+					} else {
+						hands.sendEmptyMessage(1);
+						finish();
+					}
 				}
 			}, new Response.ErrorListener() {
 

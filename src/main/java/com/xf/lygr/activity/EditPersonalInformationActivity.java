@@ -679,6 +679,8 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 	 .getNetworkState(getApplicationContext());
 	 if (!netWorkState) {
 		 ToastUtils.getInstance(getApplicationContext()).makeText(R.string.toast_network);
+	 }else if (bean == null) {
+		 ToastUtils.getInstance(getApplicationContext()).makeText("获取信息失败！");
 	 }else{
 		startProgressDialog1();
 		Map<String, String> params = new HashMap<String, String>();
@@ -687,6 +689,7 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 		params.put("type","1");
 		Threads mThreadfile = new Threads(Api.BASE_URI + Api.UP_LOADPICTURE.toString(),
 		params,2);
+		threadRun = true;
 		new Thread(mThreadfile).start();
 	 }
    }

@@ -66,6 +66,7 @@ public class MoreModelActivity extends BaseActivity implements
 		wView.setInitialScale(100);
 		WebSettings webSettings = wView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
+		wView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
 		// Web浏览器用户代理字符串
 		webSettings.setUserAgentString(wView.getSettings()
 				.getUserAgentString() + "hnxfMessage");
@@ -285,7 +286,9 @@ public class MoreModelActivity extends BaseActivity implements
 			wView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return false;
 	}
 	@Override

@@ -146,6 +146,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                     case 3:
                         stopProgressDialog();
                         ToastUtils.getInstance(MyAttentionActivity.this).makeText("请求失败");
+                        mPullToRefreshView.setRefreshing(false);
                         break;
                     case 4:
                         stopProgressDialog();
@@ -153,6 +154,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                         num = list.size();
                         if (num > 0) {
                             right_btn.setVisibility(View.VISIBLE);
+                            no_context.setVisibility(View.GONE);
                         } else {
                             right_btn.setVisibility(View.GONE);
                             no_context.setVisibility(View.VISIBLE);
@@ -268,8 +270,10 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                                 public void onResponse(JSONObject jsonObject) {
                                     if (!StringUtil.isBlank(jsonObject.toString())) {
                                         map = PullUtil.getShield(jsonObject.toString());
-                                        if (map != null) {
+                                        if (map != null && map.get("list") != null) {
                                             hands.sendEmptyMessage(4);
+                                        } else {
+                                            hands.sendEmptyMessage(3);
                                         }
                                     } else {
                                         hands.sendEmptyMessage(3);

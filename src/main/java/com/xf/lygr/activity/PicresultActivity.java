@@ -91,11 +91,15 @@ public class PicresultActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.btn_picresult_roate:
 			n = ++angleInt % 4;
-			int angle = 90*n;
+			int angle = 90;// mBitmap 已是转过的图，每次再转90度
+			Bitmap old = mBitmap;
 			if(mBitmap!=null){
 				mBitmap = SysUtils.rotate(mBitmap, angle);
 			}
 			iv.setImageBitmap(mBitmap);
+			if (old != null) {
+				old.recycle();
+			}
 			break;
 		}
 	}

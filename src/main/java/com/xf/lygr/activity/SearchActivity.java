@@ -227,6 +227,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			recordbean.setDQ_NAME(dq_name);
 			list.add(recordbean);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -251,6 +252,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		while (cursor.moveToNext()) {
 			isExite = true;
 		}
+		cursor.close();
 		return isExite;
 	}
 

@@ -75,6 +75,9 @@ public class ShakeActivity extends BaseActivity implements OnClickListener {
 							  public void run() {  
 							  code=1;
 							  mVibrator.cancel();//取消震动
+							  if (mShakeListener == null) {// 已去了设置页或关闭了摇一摇
+								  return;
+							  }
 							  mShakeListener.start();//重新启动 晃动事件
 							  
 							  if(NetworkControl.getNetworkState(ShakeActivity.this)){

@@ -177,7 +177,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 				new AlertDialog.Builder(UploadDocumentsActivity.this).setTitle("删除照片").setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (which==0) {
+						if (which==0 && photowall1.length>1) {
 							List tmpList = Arrays.asList(photowall1);
 							// 将数组类型转成List类型
 							List<String> arrayList = new ArrayList<String>(tmpList);
@@ -215,7 +215,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 		case PHOTOHRAPH: // 拍照
 			picpath = getSharedPreferences("pugongheander", Activity.MODE_PRIVATE);
 			String brit = picpath.getString("path", "");
-			if (brit!= null) {
+			if (resultCode == RESULT_OK && brit!= null) {
 				File file = new File(brit);
 				if (!file.exists()) {
 					file.mkdirs();
@@ -230,7 +230,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 			if (cramePic.exists()) {
 				cramePic.delete();
 			}
-			if (imageUri != null) {
+			if (imageUri != null && resultCode == RESULT_OK) {
 				Bundle buddle = new Bundle();
 				buddle.putCharSequence("imageUri", imageUri.toString());
 				list = new ArrayList<String>(Arrays.asList(photowall1));
@@ -366,7 +366,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 						sb.append(ImgToBase64.toBases64(tmp, null, ""));
 					}else{
 						hand.sendEmptyMessage(2);
-						break;
+						return;
 					}
 				}	
 				startProgressDialog();

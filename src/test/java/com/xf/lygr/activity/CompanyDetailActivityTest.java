@@ -113,4 +113,13 @@ public class CompanyDetailActivityTest {
 		Screens.back(company, dialog);
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void companyWithoutAddressSaysSo() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class).putExtra("ACBOO1", "1004");
+		CompanyDetailActivity company = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
+		Screens.idle();
+		assertEquals("该公司没有预留公司地址", toastAfter(company, R.id.contact_address_2));
+		assertEquals(null, shadowOf(company).getNextStartedActivity());
+	}
 }

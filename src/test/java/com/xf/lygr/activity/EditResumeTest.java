@@ -24,6 +24,7 @@ import com.xf.lygr.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -65,6 +66,17 @@ public class EditResumeTest {
 
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** 在编辑个人信息页点照片，从相册选一张 */
+	static void photo(Activity info) throws Exception {
+		Screens.click(info.findViewById(R.id.add_photo_btn));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picture));
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		Screens.idle();
 	}
 
 	/** 点开 row，在时间弹窗里选 year-month-day，点确定 */
@@ -117,14 +129,23 @@ public class EditResumeTest {
 		Screens.click(label.findViewById(R.id.right_btn));
 		Screens.back(info, label);
 		date(info, R.id.linear_graduation_time, 2002, 7, 1);
-		// 照片：从相册选一张，上传后显示
-		Screens.click(info.findViewById(R.id.add_photo_btn));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
-		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picture));
-		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picture)));
-		Screens.idle();
+		// 照片：连不上服务器时上传失败（请求都交给本机一个没人听的端口当代理）
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.nonProxyHosts", "");
+		try {
+			photo(info);
+			Screens.until(() -> "无法连接到服务器，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("http.nonProxyHosts");
+		}
+		assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());
+		// 再选一张，上传后显示
+		photo(info);
 		assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(((ImageView) info.findViewById(R.id.add_photo_btn)).getDrawable() instanceof TransitionDrawable);
 		type(info, R.id.edit_height, "175");

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -55,6 +56,9 @@ public class MoreModelActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("洛阳市2024年就业援助月活动启动\n" + article, send.getStringExtra(Intent.EXTRA_TEXT));
+		// 音量键不关闭界面
+		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(more.isFinishing());
 		// 没有上一页时返回键关闭界面
 		Screens.click(more.findViewById(R.id.back_btn));
 		assertTrue(more.isFinishing());

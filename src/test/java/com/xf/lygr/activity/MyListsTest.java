@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -116,6 +120,26 @@ public class MyListsTest {
 		assertEquals("1", counter(R.id.attention_count));
 		Screens.row((ListView) followed.findViewById(R.id.read_list), "洛阳云帆信息技术有限公司");
 		assertEquals("1002", shadowOf(followed).getNextStartedActivity().getStringExtra("ACBOO1"));
+	}
+
+	@Test
+	public void followedCompaniesAfterAFailedLoad() throws Exception {
+		// 服务器不认这个人（回复里没有列表）：提示请求失败，进度框关掉
+		Robolectric.buildActivity(MyAttentionActivity.class).setup();
+		Screens.idle();
+		assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// 没有网络时打开，有网络后点空白页重新加载：列表不再被盖住
+		signIn("3001", "5001", "");
+		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Activity followed = open(R.id.relative_attention);
+		assertEquals(View.VISIBLE, followed.findViewById(R.id.no_context).getVisibility());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		Screens.click(followed.findViewById(R.id.no_context));
+		assertEquals(View.GONE, followed.findViewById(R.id.no_context).getVisibility());
+		assertTrue(texts(followed.findViewById(R.id.read_list)).contains("[洛阳瑞华重型机械有限公司]"));
 	}
 
 	@Test

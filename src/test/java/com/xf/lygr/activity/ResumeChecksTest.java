@@ -73,7 +73,7 @@ public class ResumeChecksTest {
 	}
 
 	@Test
-	public void personalInformationWithoutAccount() {
+	public void personalInformationWithoutAccount() throws Exception {
 		Activity info = Robolectric.buildActivity(EditPersonalInformationActivity.class).setup().get();
 		Screens.idle();
 		assertEquals("获取信息失败！", ShadowToast.getTextOfLatestToast());
@@ -82,5 +82,8 @@ public class ResumeChecksTest {
 		type(info, R.id.edit_height, "1750");
 		Screens.click(info.findViewById(R.id.finish_btn));
 		assertEquals("请输入正确的身高", ShadowToast.getTextOfLatestToast());
+		// 没取到个人信息时选照片：不上传
+		EditResumeTest.photo(info);
+		assertEquals("获取信息失败！", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -3,6 +3,7 @@ package com.xf.lygr.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,11 @@ public class ShakeActivityTest {
 
 	@Test
 	public void settingsAreKeptAndNarrowTheNextShakeUntilCleared() throws Exception {
+		// 摇了之后 2 秒内点设置：不再打开结果页
+		shakePhone();
 		ShakeSettingActivity settings = settings();
+		Screens.wait(2);
+		assertNull(shadowOf(shake.get()).getNextStartedActivity());
 		choose(settings, R.id.relative_shake_xinzi, "5000-6999元");
 		choose(settings, R.id.relative_shake_fanwei, "周围2000米");
 		leave(settings);

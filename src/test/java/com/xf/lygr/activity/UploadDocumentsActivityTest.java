@@ -19,9 +19,11 @@ import android.widget.ImageView;
 import com.xf.lygr.Accounts;
 import com.xf.lygr.Screens;
 import com.xf.lygr.StandInServer;
+import com.xf.lygr.widget.CentreProgressDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,14 +59,20 @@ public class UploadDocumentsActivityTest {
 		return shadowOf(upload).getNextStartedActivity();
 	}
 
-	/** 裁剪完成：预览页点确定，回到证件上传，照片墙显示这张图 */
-	private void cropped(Intent crop) throws Exception {
+	/** 裁剪完成：预览页转两次（横图还是横的），点确定，回到证件上传，照片墙显示这张图；返回存下的图片 */
+	private File cropped(Intent crop) throws Exception {
 		picture(new File(Environment.getExternalStorageDirectory(), "pic.jpg"));
 		shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		Activity result = Screens.next(upload);
+		Screens.click(result.findViewById(R.id.btn_picresult_roate));
+		Screens.click(result.findViewById(R.id.btn_picresult_roate));
+		Bitmap turned = ((BitmapDrawable) ((ImageView) result.findViewById(R.id.picresult_iv)).getDrawable()).getBitmap();
+		assertEquals("80x60", turned.getWidth() + "x" + turned.getHeight());
 		Screens.click(result.findViewById(R.id.btn_pic_certain));
 		Screens.back(upload, result);
 		assertTrue(showsPicture());
+		List<?> paths = (List<?>) shadowOf(result).getResultIntent().getSerializableExtra("DATA");
+		return new File((String) paths.get(paths.size() - 1));
 	}
 
 	/** 照片墙只有一格，显示的是图片（不是添加按钮） */
@@ -73,7 +82,7 @@ public class UploadDocumentsActivityTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 相册取消后没有 pic.jpg：真实解码才得到 null
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 相册没写出 pic.jpg：真实解码才得到 null
 	public void uploadFromGallery() throws Exception {
 		Accounts.login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,15 +93,25 @@ public class UploadDocumentsActivityTest {
 		String sfz = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("sfzh", "");
 		assertTrue(Screens.texts(upload.getWindow().getDecorView()).contains("[张测试] [" + sfz + "]"));
 		grid = (AdapterView<?>) upload.findViewById(R.id.edit_photo_wall);
-		// 在相册里取消：预览页没有图片，点确定只是关掉它
+		// 在相册里取消：不打开预览页
 		shadowOf(upload).receiveResult(add(0), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(upload).getNextStartedActivity());
+		// 相册没写出图片：预览页没有图片，点确定只是关掉它
+		shadowOf(upload).receiveResult(add(0), Activity.RESULT_OK, new Intent());
 		Activity empty = Screens.next(upload);
 		Screens.click(empty.findViewById(R.id.btn_pic_certain));
 		assertTrue(empty.isFinishing());
 		Screens.back(upload, empty);
 		assertEquals(1, grid.getAdapter().getCount());
-		cropped(add(0));
+		File chosen = cropped(add(0));
+		// 图片文件已不在：只提示，不上传
+		assertTrue(chosen.delete());
 		Screens.click(upload.findViewById(R.id.finsh_btn));
+		assertEquals("没有图片或者图片数量大于1张", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof CentreProgressDialog);
+		picture(chosen);
+		Screens.click(upload.findViewById(R.id.finsh_btn));
+		Screens.until(upload::isFinishing);
 		assertEquals("上传成功,请耐心等待系统审核", ShadowToast.getTextOfLatestToast());
 		assertTrue(upload.isFinishing());
 	}
@@ -106,6 +125,9 @@ public class UploadDocumentsActivityTest {
 		assertNull(add(1));
 		assertEquals("没有储存卡", ShadowToast.getTextOfLatestToast());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// 取消拍照：不裁剪
+		shadowOf(upload).receiveResult(add(1), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(upload).getNextStartedActivity());
 		Intent camera = add(1);
 		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
@@ -120,5 +142,10 @@ public class UploadDocumentsActivityTest {
 		assertFalse(showsPicture());
 		Screens.click(upload.findViewById(R.id.finsh_btn));
 		assertEquals("没有图片或者图片数量大于1张", ShadowToast.getTextOfLatestToast());
+		// 长按添加按钮点删除：还是添加按钮
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Screens.idle();
+		assertFalse(showsPicture());
 	}
 }
