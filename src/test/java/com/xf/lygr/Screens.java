@@ -153,6 +153,11 @@ public class Screens {
 		return sb.toString();
 	}
 
+	/** 还在运行的 Volley 线程（每个请求队列一个缓存线程、四个网络线程） */
+	public static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+	}
+
 	/** 列表（或宫格）里显示 text 的那一行 */
 	public static View rowOf(AdapterView<?> list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {

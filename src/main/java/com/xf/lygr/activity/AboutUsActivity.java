@@ -161,6 +161,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mRequestQueue.stop();
         
         // 清除缓存
         about_ours.clearCache(true);

@@ -45,7 +45,7 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
     private ListView add_work_list;
     //加载对话框
     private CentreProgressDialog progressDialogs = null;
-    private static RequestQueue mRequestQueue; //用来管理请求队列
+    private RequestQueue mRequestQueue; //用来管理请求队列
     private List<EduInfooBean> list;
     private ImageButton add_jobs_btn;
     public static final int EDUCATION = 5;
@@ -309,6 +309,12 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
             progressDialogs.dismiss();
             progressDialogs = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
     
     

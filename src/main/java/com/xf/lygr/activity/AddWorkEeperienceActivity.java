@@ -45,7 +45,7 @@ public class AddWorkEeperienceActivity extends BaseActivity implements View.OnCl
 	private ImageButton back_btn,add_jobs_btn;											//返回键，添加键
 	private AddWorkEperienceAdapter adapter;	 										//自定义适配器
 	private Handler hands;																//更新数据Handler
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private CentreProgressDialog progressDialogs = null;								//进度框
 	private Map<String, String> mapdata;												//请求参数
 	private SharedPreferences biaoshi;													//标识指
@@ -288,5 +288,11 @@ public class AddWorkEeperienceActivity extends BaseActivity implements View.OnCl
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

@@ -43,7 +43,7 @@ public class BackPassWordOneActivity extends BaseActivity implements View.OnClic
 	private GetAuthenticatBean autbean;// 获取的验证码
 	private String result;// 请求结果码
 	private Map<String, String> params;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Handler hands;
 	private SharedPreferences biaoshi;
 
@@ -196,5 +196,11 @@ public class BackPassWordOneActivity extends BaseActivity implements View.OnClic
 			});
 			mRequestQueue.add(request);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	private EditText edit_old_password, edit_new_password, edit_confirm_password;
 	private Button finsh_btn;
 	private String url = Api.BASE_URI + Api.MODIFY_PSW.toString();
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Handler hands;
 	private String result;// 请求结果码
 	private String password;// 新密码
@@ -144,5 +144,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			});
 			mRequestQueue.add(request);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

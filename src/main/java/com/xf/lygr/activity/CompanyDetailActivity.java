@@ -117,7 +117,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
     private ImageView play_btn;
     private RelativeLayout video_layout, img_layout;
     private String videoUri;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private String companyIds = "";
     private int position;
     private LinearLayout control_layout;
@@ -488,6 +488,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             mTimer.cancel();
         }
         super.onDestroy();
+        mRequestQueue.stop();
     }
 
     class Threads implements Runnable {

@@ -60,7 +60,7 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
 
 	private SharedPreferences biaoshi;
 	private ImageButton back_btn, finish_btn;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Intent intent, intents;
 	private OperateBean bean;
 	/**
@@ -456,5 +456,11 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

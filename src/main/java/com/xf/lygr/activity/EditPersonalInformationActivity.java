@@ -118,7 +118,7 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 	private boolean threadRun = true;
 	private static final File PHOTO_DIR = new File(Environment.getExternalStorageDirectory() + "/");
 	private static final String PHOTO_FILE_NAME = "pic.jpg";
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private TextView personal_text_real_name,personal_text_id_card,text_marital_status,text_graduation_time,text_degree_of_education,
 	text_political_affiliation,personal_text_date_of_birth,personal_text_address;
 	private static int selectFlag;
@@ -153,7 +153,7 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 	private void initData() {
 		mRequestQueue = Volley.newRequestQueue(EditPersonalInformationActivity.this);
 		takePhoto = getTakePhoto();
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = mRequestQueue;
 		add_photo_btn.setOnClickListener(this);
 		sdDir = new File(PHOTO_DIR, PHOTO_FILE_NAME);
 		uri = Uri.fromFile(sdDir);
@@ -799,4 +799,10 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
         }
         super.onBackPressed();
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -58,7 +58,7 @@ public class EditSkillsCertificateActivity extends BaseActivity implements
 	private Handler hands;
 	private String result, baseid;
 	private SharedPreferences biaoshi;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Intent intents;
 	private CentreProgressDialog progressDialogs = null;
 	private String cid;
@@ -383,6 +383,12 @@ private TimePopupWindow pwtime;
 			mRequestQueue.add(request);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 
 }

@@ -51,7 +51,7 @@ public class EditWorkEperienceActivity extends BaseActivity implements View.OnCl
 	private TextView top_text;//标题
 	private RelativeLayout relative_start_time,relative_end_tim;//开始时间、结束时间
 	private EditText text_company_name,text_position,text_job_description;//公司名称，岗位名称，岗位描述
-	private static RequestQueue mRequestQueue;//创建请求队列，用于管理网络请求
+	private RequestQueue mRequestQueue;//创建请求队列，用于管理网络请求
 	private SharedPreferences biaoshi;//创建用户唯一标识
 	private String baseid;//用户唯一标识
 	private String result,wid;//返回的结果码
@@ -404,5 +404,11 @@ public class EditWorkEperienceActivity extends BaseActivity implements View.OnCl
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

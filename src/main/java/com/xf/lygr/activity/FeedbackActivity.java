@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	private Button finsh_btn;//完成按钮
 	private EditText zhuti_edit,yijian_edit;//反馈主题，反馈具体内容
 	private String url = Api.BASE_URI+Api.FEEDBACK_ADD.toString();//网络请求地址
-	private static RequestQueue mRequestQueue;//创建请求队列，用于管理网络请求
+	private RequestQueue mRequestQueue;//创建请求队列，用于管理网络请求
 	private Handler hands;
 	private SharedPreferences biaoshi;//创建用户的唯一标识
 	private String result;//请求结果码
@@ -169,5 +169,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

@@ -52,7 +52,7 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
     private byte pageIndex = 2;
     private Handler hands;
     /**  网络请求队列**/
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private SharedPreferences biaoshi;
     private TextView top_text;
     private String ids = "";
@@ -546,5 +546,11 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
             mRequestQueue.add(request);  //将网络请求添加到请求队列
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 }

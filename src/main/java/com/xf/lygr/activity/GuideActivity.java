@@ -52,7 +52,7 @@ public class GuideActivity extends BaseActivity {
     private SharedPreferences.Editor edit;
     private int currIndex = 0;// 当前页卡编号
     private boolean guideShown = false;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private String version;
     private   Map<String, String> params;
 
@@ -239,6 +239,12 @@ public class GuideActivity extends BaseActivity {
         edit.putString("istrue", "true");
         edit.commit();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 
 }

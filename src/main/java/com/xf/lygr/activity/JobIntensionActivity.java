@@ -62,7 +62,7 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
     private String text_welfare_requirements;       //--福利要求
     private String text_scope_of_information_release;//--信息发布范围
     private JobIntenBean jobInten;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private String baseid;
     private String rid;
     private Map<String, String> params = new HashMap<>();                               //--提交接口
@@ -479,6 +479,12 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
             progressDialogs.dismiss();
             progressDialogs = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 
 }

@@ -52,7 +52,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 	private Handler hands;
 	private Intent intent, intents;
 	private JobDetailsBean bean;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private OperateBean operatebean;
 	private SharedPreferences biaoshi;
 	private String id, sucess = "", fail = "";
@@ -490,6 +490,12 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 
 }

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	private long exitTime = 0;
 	private Map<String, List<TrainingCourseBean>> map = new HashMap<String, List<TrainingCourseBean>>();
 
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Map<String, String> params2 = new HashMap<String, String>();
 	private SharedPreferences window;
 	private Handler hands;
@@ -506,6 +506,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			}
 		}
 		super.onDestroy();
+		mRequestQueue.stop();
 	}
 
 	private void hands() {

@@ -57,7 +57,7 @@ public class MyApplyActivity extends BaseActivity implements View.OnClickListene
 	private CentreProgressDialog progressDialogs = null;
 	private Handler hands;
 	private SharedPreferences  biaoshi;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -345,5 +345,11 @@ public class MyApplyActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onLoad() {
 		new Thread(new Threads(Api.BASE_URI+Api.My_APPLY.toString(),2)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

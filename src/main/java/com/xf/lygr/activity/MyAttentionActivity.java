@@ -63,7 +63,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     private int num = 0;
     private int delnum = 0;
     private List<String> lid;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private Map<String, String> params = new HashMap<String, String>();
     private Map<String, List<ShieldBean>> map;
     private CentreProgressDialog progressDialogs = null;
@@ -318,5 +318,11 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
             }
             mRequestQueue.add(request);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 }

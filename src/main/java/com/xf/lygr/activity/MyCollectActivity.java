@@ -71,7 +71,7 @@ public class MyCollectActivity extends BaseActivity implements
 	private String fail="";
 	private int delnum=0;
 	private CentreProgressDialog progressDialogs = null;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private List<JobsBean> num;
 	private JobsBean beanNum;
 	@Override
@@ -449,5 +449,11 @@ public class MyCollectActivity extends BaseActivity implements
 	public void onLoad() {
 		//加载
 		new Thread(new Threads(Api.BASE_URI+Api.My_COLLECT.toString(),2)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

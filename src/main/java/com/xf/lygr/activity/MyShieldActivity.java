@@ -51,7 +51,7 @@ public class MyShieldActivity extends BaseActivity implements
 	public static HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 	private RelativeLayout no_shield;
 	private TextView top_text;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Handler hands;
 	private Map<String, String> params = new HashMap<String, String>();
 	private List<ShieldBean> list;
@@ -315,5 +315,11 @@ public class MyShieldActivity extends BaseActivity implements
 		new Thread(
 				new Threads(Api.BASE_URI + Api.GET_SHIELD.toString(), params,
 						1)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

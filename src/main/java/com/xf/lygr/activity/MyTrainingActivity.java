@@ -44,7 +44,7 @@ public class MyTrainingActivity extends BaseActivity implements View.OnClickList
 
 	private ImageButton back_btn; // 返回上一页
 	private TextView top_text; // 上部 布局Text
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private CentreProgressDialog progressDialogs = null;
 	private Handler hands;
 	private ListView mytraining_ltv; // 我的培训课程 --数据显示
@@ -233,5 +233,11 @@ public class MyTrainingActivity extends BaseActivity implements View.OnClickList
 	public void onRefresh() {
 		// 刷新视图
 		new Thread(new Threads(Api.BASE_URI + Api.GET_SIGNUPKCLIST.toString(), params, 1)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

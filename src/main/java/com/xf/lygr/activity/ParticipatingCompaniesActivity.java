@@ -250,7 +250,7 @@ public class ParticipatingCompaniesActivity extends BaseActivity implements View
 	    	mRequestQueue.add(request);
 	    } 
 	}
-	private static RequestQueue mRequestQueue; 
+	private RequestQueue mRequestQueue; 
 	private void startProgressDialog() {
 		if (progressDialogs == null) {
 			progressDialogs = CentreProgressDialog.createDialog(this);			
@@ -281,5 +281,11 @@ public class ParticipatingCompaniesActivity extends BaseActivity implements View
 	public void onLoad() {
 		Thread thread = new Thread(new Threads(Api.BASE_URI + Api.JF_COMPANY.toString(), 2));   
         thread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

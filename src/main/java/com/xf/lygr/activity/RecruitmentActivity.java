@@ -54,7 +54,7 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
     private Request<JSONObject> request;
     private Handler hands;
     private CentreProgressDialog progressDialogs = null;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,6 +207,12 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
             mRequestQueue.add(request);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 
 }

@@ -54,7 +54,7 @@ public class RecvInvitedListActivity extends BaseActivity implements
 	private Map<String, List<RecvInvitedListBean>> map = new HashMap<String, List<RecvInvitedListBean>>();
 	private SharedPreferences biaoshi;
 	private Map<String, String> params = new HashMap<String, String>();
-	private static RequestQueue mrequestQueue;
+	private RequestQueue mrequestQueue;
 	private String baseid, result1,result2;
 
 	@Override
@@ -321,6 +321,12 @@ public class RecvInvitedListActivity extends BaseActivity implements
 			mrequestQueue.add(request);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mrequestQueue.stop();
 	}
 
 }

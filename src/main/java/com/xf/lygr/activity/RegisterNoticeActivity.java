@@ -143,6 +143,7 @@ public class RegisterNoticeActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mRequestQueue.stop();
 		register_notice.clearCache(true);
 	}
 	

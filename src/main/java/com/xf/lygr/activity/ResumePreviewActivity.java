@@ -55,7 +55,7 @@ public class ResumePreviewActivity<T> extends BaseActivity implements
 	private ImageButton back_btn;
 	private TextView top_text;
 	private Map<String, T> map;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private SharedPreferences biaoshi;
 	private RefreshLayout refreshlayout;
 	private RelativeLayout no_context;
@@ -234,5 +234,11 @@ public class ResumePreviewActivity<T> extends BaseActivity implements
 		new Thread(new Threads(Api.BASE_URI + Api.PREVIEW_RESUME.toString()))
 				.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

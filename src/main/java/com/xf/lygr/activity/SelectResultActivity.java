@@ -65,7 +65,7 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 	private Intent intents;
 	private String baseid;
 	private String ids = "";
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private RefreshLayout refreshlayout;
 	private String sucess = "";
 	private String fail = "";
@@ -609,5 +609,11 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onRefresh() {// 下拉
 		new Thread(new Threads(Api.BASE_URI + Api.JOB_LIST.toString(), 3)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

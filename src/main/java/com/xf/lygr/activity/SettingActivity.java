@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	private TextView version_code;
 	private TextView rz_phone;
 	private Button setting_loginout_text;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private int flag=1;
 	private LinearLayout linearLayout_LinkMains;
 	private Intent intents;
@@ -380,6 +380,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mRequestQueue.stop();
 		unregisterReceiver(mrReceiver);  
 		unregisterReceiver(receiver);  
 	}

@@ -50,7 +50,7 @@ public class ShakeResultActivity extends BaseActivity implements
 	private Map<String, String> params = new HashMap<String, String>();
 
 	// 声明RequestQueue
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private List<ShakeResultBean> map;
 	private Map<String, List<ShakeResultBean>> maps;
 
@@ -226,6 +226,12 @@ public class ShakeResultActivity extends BaseActivity implements
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 	
 

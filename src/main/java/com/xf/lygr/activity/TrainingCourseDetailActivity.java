@@ -46,7 +46,7 @@ public class TrainingCourseDetailActivity extends BaseActivity implements View.O
     private TextView d_btn;
     private Button apply_btn;
     private RefreshLayout refreshlayout;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private Map<String, String> params;
     private String bid;
     private String result;
@@ -328,5 +328,11 @@ public class TrainingCourseDetailActivity extends BaseActivity implements View.O
                 mRequestQueue.add(request);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 }

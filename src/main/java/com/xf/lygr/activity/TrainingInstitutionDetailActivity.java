@@ -57,7 +57,7 @@ public class TrainingInstitutionDetailActivity extends BaseActivity implements V
 	private Map<String,List<TrainingInstitutionBean>> map = new HashMap<String, List<TrainingInstitutionBean>>();
 	private List<TrainingInstitutionBean> listr=new ArrayList<TrainingInstitutionBean>();
 	private CentreProgressDialog progressDialogs = null;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Handler hands;
 	private SharedPreferences biaoshi;
 	private String weburl;
@@ -272,5 +272,11 @@ public class TrainingInstitutionDetailActivity extends BaseActivity implements V
 		params = new HashMap<String, String>();
 		params.put("jgbh", this.getIntent().getStringExtra("org_id"));
 		new Thread(new Threads(Api.BASE_URI + Api.GET_PXJGINFO.toString(),params,1)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

@@ -93,7 +93,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
   private  OperateBean opbean;
 	private Handler hand;
 	private CentreProgressDialog progressDialogs = null;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private int flag=0;
 	private Button info_list_button;
 	
@@ -347,6 +347,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mRequestQueue.stop();
 	}
 
 	@Override

@@ -41,7 +41,9 @@ public class MyResumeAdapter extends BaseAdapter {
 	public MyResumeAdapter(Context context, List<LoginBean> list) {
 		this.context = context;
 		this.list = list;
-		mRequestQueue = Volley.newRequestQueue(context);
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
 	}
 
 	public void setList(List<LoginBean> list) {

@@ -33,6 +33,7 @@ import java.util.Map;
 
 public class ResumePreviewAdapter extends BaseExpandableListAdapter {
     private ImageLoader imageLoader;
+    private static RequestQueue mQueue;
     public static List<Map<Integer, Boolean>> isSelected;//存放map的list也就是存储checkbox的集合
     LayoutInflater mInflater;
     private List<InfoBean> mGroupData = new ArrayList<InfoBean>();//组group数据
@@ -323,7 +324,9 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
             convertView = mInflater.inflate(
                     R.layout.resume_group_item, null);
         }
-        RequestQueue mQueue = Volley.newRequestQueue(mcontext);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         imageLoader = new ImageLoader(mQueue, new BitmapCache());
 
         //个人信息

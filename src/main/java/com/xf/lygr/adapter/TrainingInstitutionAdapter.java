@@ -24,7 +24,7 @@ public class TrainingInstitutionAdapter extends BaseAdapter {
     private Context context;
     private List<TrainingInstitutionBean> list;
     private LayoutInflater inflater;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private SharedPreferences biaoshi;
 
@@ -34,7 +34,9 @@ public class TrainingInstitutionAdapter extends BaseAdapter {
         this.context = context;
         this.list = list;
         inflater = LayoutInflater.from(context);
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         biaoshi = context.getSharedPreferences("denglu", Context.MODE_PRIVATE);
         weburl = biaoshi.getString("weburl", "");

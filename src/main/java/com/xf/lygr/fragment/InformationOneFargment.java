@@ -47,7 +47,7 @@ public class InformationOneFargment extends Fragment implements SwipeRefreshLayo
 	private InformationOneAdapter adapter;
 	private Handler hands;
 	private CentreProgressDialog progressDialogs = null;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private SharedPreferences store;
 	private RelativeLayout no_context;
 	private RefreshLayout refreshlayout;
@@ -263,6 +263,12 @@ public class InformationOneFargment extends Fragment implements SwipeRefreshLayo
 			}
 			mRequestQueue.add(request);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRequestQueue.stop();
 	}
 
 }

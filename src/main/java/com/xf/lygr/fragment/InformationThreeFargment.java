@@ -46,7 +46,7 @@ public class InformationThreeFargment extends Fragment implements SwipeRefreshLa
     private InformationThreeAdapter adapter;
     private Handler hands;
     private CentreProgressDialog progressDialogs = null;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private RelativeLayout no_context;
     private RefreshLayout refreshlayout;
 
@@ -257,6 +257,12 @@ public class InformationThreeFargment extends Fragment implements SwipeRefreshLa
             }
             mRequestQueue.add(request);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRequestQueue.stop();
     }
 
 

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class InformationTwoFargment extends Fragment implements
 		RefreshLayout.OnLoadListener, SwipeRefreshLayout.OnRefreshListener {
 	private RefreshLayout refreshlayout;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private ListView read_list;
 	private InformationTwoAdapter adapter;
 	private Handler hands;
@@ -239,5 +239,11 @@ public class InformationTwoFargment extends Fragment implements
 			}
 			mRequestQueue.add(request);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRequestQueue.stop();
 	}
 }

@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * 首页
  */
 public class JobSearchFragment extends Fragment implements View.OnClickListener {
-	private static RequestQueue mRequestQueue;// Volley框架获取网络数据请求队列
+	private RequestQueue mRequestQueue;// Volley框架获取网络数据请求队列
 	private SharedPreferences biaoshi;
 	// 地位的经度纬度
 	public String lat, lng;
@@ -505,6 +505,12 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 			flag = true;
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRequestQueue.stop();
 	}
 
 }

@@ -71,7 +71,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	private LoginBean loginbean;
 	private Handler hands;
 	private String version;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -492,6 +492,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRequestQueue.stop();
 	}
 
 }

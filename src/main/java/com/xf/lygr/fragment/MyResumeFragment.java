@@ -56,7 +56,7 @@ public class MyResumeFragment extends Fragment {
     private RecruitmentBean bean;
     private int flag = 0;
     private RelativeLayout no_context;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private ProgressDialog progressDialog;
     private Handler hands;
     private Button next_button;
@@ -373,6 +373,12 @@ public class MyResumeFragment extends Fragment {
         if (mBroadcastReceiver != null)
             getActivity().unregisterReceiver(mBroadcastReceiver);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRequestQueue.stop();
     }
 
 }

@@ -92,7 +92,7 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 	private String nation_id = "",work_experience_id = "",registration_category_id = "",
 			expect_job_id = "",expected_area_id = "";
 	private Intent intent;
-	private static RequestQueue mRequestQueue;//volley请求队列
+	private RequestQueue mRequestQueue;//volley请求队列
 	private OperateBean operatebean;
 	private CheckBox register_select_chk;
 	public static final int MINZU = 1,HUKOU = 2,XUELI = 3,
@@ -767,4 +767,10 @@ public class RegisterFragment extends Fragment implements OnClickListener{
         	progressDialogs = null;
         }
     }
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRequestQueue.stop();
+	}
 }

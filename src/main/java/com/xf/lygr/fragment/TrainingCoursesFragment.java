@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class TrainingCoursesFragment extends Fragment implements View.OnClickListener,
 		SwipeRefreshLayout.OnRefreshListener {
 
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Handler hands;
 	private ListView training_course_ltv;
 	private EditText search_edt;
@@ -475,5 +475,11 @@ public class TrainingCoursesFragment extends Fragment implements View.OnClickLis
 		params.put("kctype", "");
 		new Thread(new Threads(Api.BASE_URI + Api.GET_PXKCLIST.toString(),
 				params, 1)).start();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRequestQueue.stop();
 	}
 }

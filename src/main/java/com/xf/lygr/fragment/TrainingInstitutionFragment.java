@@ -56,7 +56,7 @@ public class TrainingInstitutionFragment extends Fragment implements
 
 	private View view;
 	private CentreProgressDialog progressDialogs = null;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private RelativeLayout b_rtl, no_context;
 	private ListView training_institution_ltv;
 	private ImageButton search_btn;
@@ -459,5 +459,11 @@ public class TrainingInstitutionFragment extends Fragment implements
 		params.put("jgtype", "");
 		new Thread(new Threads(Api.BASE_URI
 				+ Api.GET_PXJGLIST.toString(), params, 1)).start();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRequestQueue.stop();
 	}
 }

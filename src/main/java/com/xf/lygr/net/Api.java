@@ -86,7 +86,9 @@ public class Api {
     //  post 简单封装；返回的是上一次请求保存下来的结果
     public static String Result(String path, Map<String, String> params, Context context) {
 
-        mRequestQueue = Volley.newRequestQueue(context);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         String url = path;
         NormalPostRequest normalPostRequest = new NormalPostRequest(url,
                 params, new Response.Listener<JSONObject>() {

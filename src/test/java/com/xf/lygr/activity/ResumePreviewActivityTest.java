@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import com.xf.lygr.Accounts;
@@ -46,6 +48,11 @@ public class ResumePreviewActivityTest {
 		}
 		Screens.click(preview.findViewById(R.id.resume_video));
 		assertEquals("您还未上传个人视频！", ShadowToast.getTextOfLatestToast());
+		// 重画各组不再每次新开请求队列
+		long threads = Screens.volleyThreads();
+		((BaseExpandableListAdapter) ((ExpandableListView) preview.findViewById(R.id.expandableListView)).getExpandableListAdapter()).notifyDataSetChanged();
+		Screens.idle();
+		assertEquals(threads, Screens.volleyThreads());
 		Screens.click(preview.findViewById(R.id.resume_img));
 		Activity photos = Screens.next(preview);
 		assertEquals(1, ((GridView) photos.findViewById(R.id.resume_img_gv)).getAdapter().getCount());

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +91,8 @@ public class TrainingTest {
 	@Test
 	public void typePopupsAndKeywordsFilterCoursesAndInstitutions() throws Exception {
 		Accounts.login();
-		TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
+		ActivityController<TrainingActivity> screen = Robolectric.buildActivity(TrainingActivity.class).setup();
+		TrainingActivity training = screen.get();
 		Screens.idle();
 		FragmentAdapter pages = (FragmentAdapter) ((ViewPager) training.findViewById(R.id.id_page_vp)).getAdapter();
 		View courses = pages.getItem(0).getView(), orgs = pages.getItem(1).getView();
@@ -126,6 +128,11 @@ public class TrainingTest {
 		pick("技工院校");
 		pick("技师学院");
 		assertEquals(0, list.getAdapter().getCount());
+		// 转屏重建两页：旧页的请求队列停下，不越积越多
+		long threads = Screens.volleyThreads();
+		screen.recreate();
+		Screens.until(() -> Screens.volleyThreads() <= threads);
+		assertEquals(threads, Screens.volleyThreads());
 	}
 
 	// 在弹出的类型列表里点一项
