@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.xf.lygr.activity.R;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -106,6 +110,30 @@ public class Screens {
 			}
 		}
 		return null;
+	}
+
+	/** 把 a 的列表翻到底，再在 refreshlayout 上往上拉（加载下一页） */
+	public static void pullUp(Activity a) {
+		View refresh = a.findViewById(R.id.refreshlayout);
+		AbsListView list = list(refresh);
+		list.setSelection(list.getCount() - 1);
+		idle();
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
+			refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+		}
+		idle();
+	}
+
+	/** 在 a 的 refreshlayout 上往下拉：像手指拉过头时一样转圈并通知 a 刷新 */
+	public static void pullDown(Activity a) {
+		((SwipeRefreshLayout) a.findViewById(R.id.refreshlayout)).setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
+		idle();
+	}
+
+	/** a 的 refreshlayout 还在转圈 */
+	public static boolean refreshing(Activity a) {
+		return ((SwipeRefreshLayout) a.findViewById(R.id.refreshlayout)).isRefreshing();
 	}
 
 	/** 回到 a：它打开的界面已关闭，a 再次 onStart（列表页在这里重新加载） */

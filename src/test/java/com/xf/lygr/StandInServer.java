@@ -6,7 +6,14 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +32,26 @@ public class StandInServer {
 		}
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("860000000000001");
+	}
+
+	/** 像断了网一样做 action：其间应用的请求都连不上服务器（走一个不存在的代理），做完恢复 */
+	public static void offline(Runnable action) {
+		ProxySelector online = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			action.run();
+		} finally {
+			ProxySelector.setDefault(online);
+		}
 	}
 
 	/** 像浏览器一样取回 url 的网页 */

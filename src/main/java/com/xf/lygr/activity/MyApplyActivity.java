@@ -153,10 +153,13 @@ public class MyApplyActivity extends BaseActivity implements View.OnClickListene
 					ToastUtils.getInstance(MyApplyActivity.this).makeText(
 							R.string.toast_network_null);
 					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					break;
 				case 7:
 					stopProgressDialog();
 					no_context.setVisibility(View.VISIBLE);
+					adapter.notifyDataSetChanged();
+					refreshlayout.setRefreshing(false);
 					ToastUtils.getInstance(MyApplyActivity.this).makeText("您还没有已申请的职位");
 					break;
 				default:

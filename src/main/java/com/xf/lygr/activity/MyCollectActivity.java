@@ -123,6 +123,7 @@ public class MyCollectActivity extends BaseActivity implements
 				switch(message.what){
 				case 1://默认显示
 					stopProgressDialog();
+					pageIndex=2;
 					isSelected.clear();
 					for (int i = isSelected.size(); i < temp.size(); i++) {
 						isSelected.put(i, false);
@@ -171,6 +172,7 @@ public class MyCollectActivity extends BaseActivity implements
 					stopProgressDialog();
 					ToastUtils.getInstance(MyCollectActivity.this).makeText(R.string.toast_network_null);
 					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					break;
 				case 6:
 					stopProgressDialog();
@@ -180,6 +182,9 @@ public class MyCollectActivity extends BaseActivity implements
 				case 8:
 					stopProgressDialog();
 					no_context.setVisibility(View.VISIBLE);
+					isSelected.clear();
+					adapter.notifyDataSetChanged();
+					refreshlayout.setRefreshing(false);
 					ToastUtils.getInstance(MyCollectActivity.this).makeText("暂时没有收藏的职位");
 					break;
 				}

@@ -112,6 +112,7 @@ public class ParticipatingCompaniesActivity extends BaseActivity implements View
 				case 4:
 					stopProgressDialog();
 					ToastUtils.getInstance(getApplicationContext()).makeText("暂无企业预定本次招聘会");
+					adapter.notifyDataSetChanged();
 					refreshlayout.setRefreshing(false);
 					break;
 				case 5:
@@ -193,7 +194,7 @@ public class ParticipatingCompaniesActivity extends BaseActivity implements View
 			  					map = PullUtil.getJobs(response.toString());
 								list = map.get("list");
 								if(list == null){
-									hands.sendEmptyMessage(4);
+									hands.sendEmptyMessage(5);
 									return;
 								}
 								if(list.size() > 0){
@@ -209,7 +210,7 @@ public class ParticipatingCompaniesActivity extends BaseActivity implements View
 	  			    }, new Response.ErrorListener() {  
 	  			        @Override  
 	  			        public void onErrorResponse(VolleyError volleyError) {  
-	  			        	hands.sendEmptyMessage(4);
+	  			        	hands.sendEmptyMessage(5);
 	  		                Log.e(TAG, volleyError.getMessage(), volleyError);  
 	  			        }  
 	  			    });

@@ -62,6 +62,11 @@ public class SelectLabelActivity extends BaseActivity implements
 
 		for (int i = 0; i < list2.size(); i++) {
 			map.put(list2.get(i).getCODE(), false);
+			for (personalInformationBean mo : listi) {
+				if (mo.getLABEL_CODE().equals(list2.get(i).getCODE())) {
+					map.put(list2.get(i).getCODE(), true);
+				}
+			}
 		}
 		label_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -107,12 +112,12 @@ public class SelectLabelActivity extends BaseActivity implements
 			DateBean dateBean = list2.get(position);
 			holder.label_text.setText(dateBean.getNAME());
 
-			for (personalInformationBean mo : listi) {
-				if (mo.getLABEL_CODE().equals(dateBean.getCODE())) {
-					holder.label_text.setTextColor(getResources().getColor(R.color.red));
-					holder.label_text.setBackgroundResource(R.drawable.label_select);
-					map.put(dateBean.getCODE(), true);
-				}
+			if (map.get(dateBean.getCODE())) {
+				holder.label_text.setTextColor(getResources().getColor(R.color.red));
+				holder.label_text.setBackgroundResource(R.drawable.label_select);
+			} else {
+				holder.label_text.setTextColor(getResources().getColor(R.color.bu_xian));
+				holder.label_text.setBackgroundResource(R.drawable.label_default);
 			}
 			return convertView;
 		}

@@ -189,7 +189,9 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 				case 5:
 					stopProgressDialog();
 					ToastUtils.getInstance(SelectResultActivity.this).makeText(R.string.toast_network_null);
+					adapter.notifyDataSetChanged();
 					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					break;
 				case 6:
 					stopProgressDialog();
@@ -460,7 +462,7 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 							map = PullUtil.getJobs(response.toString());
 							list = map.get("list");
 							if(list==null){
-								hands.sendEmptyMessage(9);
+								hands.sendEmptyMessage(6);
 							}else{
 							if (list.size() == 0) {
 								hands.sendEmptyMessage(6);

@@ -114,7 +114,7 @@ public class TrainingCourseDetailActivity extends BaseActivity implements View.O
                     ToastUtils.getInstance(TrainingCourseDetailActivity.this).makeText("登录后才能报名...");
                     startActivity(new Intent(TrainingCourseDetailActivity.this, LoginActivity.class));
                     finish();
-                } else {
+                } else if (bean != null) {
                     startProgressDialog();
                     params = new HashMap<String, String>();
                     params.put("jgbh", bean.getPX_ORG_ID());
@@ -124,7 +124,9 @@ public class TrainingCourseDetailActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.d_btn:
-                // 培训机构
+                // 培训机构（课程详情还没取到时不知道是哪个机构）
+                if (bean == null)
+                    break;
                 intent = new Intent(TrainingCourseDetailActivity.this,
                         TrainingInstitutionDetailActivity.class);
                 if (!StringUtil.isBlank(bean.getPX_ORG_ID()))

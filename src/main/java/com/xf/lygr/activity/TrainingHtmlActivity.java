@@ -69,6 +69,9 @@ public class TrainingHtmlActivity extends BaseActivity {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
+                } else if (url.startsWith("http") && !Uri.parse(System.getProperty("lygr.web", "http://www.training-portal.example")).getHost().equals(Uri.parse(url).getHost())) {
+                    //培训门户以外的网页用手机浏览器打开，不在带 train 接口的本页中打开
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }
@@ -141,7 +144,8 @@ public class TrainingHtmlActivity extends BaseActivity {
             wView.goBack();
             return true;
         }
-        this.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            this.finish();
         return false;
     }
 
@@ -161,9 +165,15 @@ public class TrainingHtmlActivity extends BaseActivity {
 
         @JavascriptInterface
         public void refresh() {
-            new AlertDialog.Builder(TrainingHtmlActivity.this)
-                    .setMessage(lasturl).create().show();
-            wView.reload();
+            //网页的调用在后台线程上，对话框和刷新放到主线程
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new AlertDialog.Builder(TrainingHtmlActivity.this)
+                            .setMessage(lasturl).create().show();
+                    wView.reload();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -189,8 +199,13 @@ public class TrainingHtmlActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void showDialog(String s) {
-            TrainingHtmlActivity.this.showDialog(s);
+        public void showDialog(final String s) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TrainingHtmlActivity.this.showDialog(s);
+                }
+            });
         }
     }
 

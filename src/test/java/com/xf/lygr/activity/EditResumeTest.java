@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -136,6 +137,16 @@ public class EditResumeTest {
 		info = open(R.id.relative_personal_information);
 		assertTrue(shown(info), shown(info).contains("西工区] [共青团员] [已婚] [2002-07-01] [大学专科] [洛阳理工学院] [175]"));
 		assertTrue(shown(info).contains("[认真负责] [有驾照]"));
+		// 取消“有驾照”，宫格重画后它还是没选上，保存后只剩“认真负责”
+		Screens.click(info.findViewById(R.id.label_rel));
+		label = Screens.next(info);
+		AdapterView<?> labels = (AdapterView<?>) label.findViewById(R.id.label_gv);
+		Screens.row(labels, "有驾照");
+		((GridView) labels).invalidateViews();
+		Screens.idle();
+		Screens.click(label.findViewById(R.id.right_btn));
+		Screens.back(info, label);
+		assertTrue(shown(info).contains("[认真负责]") && !shown(info).contains("[有驾照]"));
 	}
 
 	@Test

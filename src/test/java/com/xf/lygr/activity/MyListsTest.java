@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -81,12 +80,10 @@ public class MyListsTest {
 		String list = texts(applied.findViewById(R.id.read_list));
 		assertTrue(list, list.contains("[Java开发工程师] [洛阳云帆信息技术有限公司]") && list.contains("[质量工程师] [洛阳瑞华重型机械有限公司]"));
 		assertTrue(list, list.contains("[招聘5人]"));
-		// 上拉加载下一页：已经没有了
-		View refresh = applied.findViewById(R.id.refreshlayout);
-		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
-			refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
-		}
-		Screens.idle();
+		// 上拉加载下一页：连不上服务器时提示，恢复后再上拉：已经没有了
+		StandInServer.offline(() -> Screens.pullUp(applied));
+		assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());
+		Screens.pullUp(applied);
 		assertEquals("已显示所有已应聘的职位", ShadowToast.getTextOfLatestToast());
 		Screens.row((ListView) applied.findViewById(R.id.read_list), "质量工程师");
 		assertEquals("3004", shadowOf(applied).getNextStartedActivity().getStringExtra("ACB210"));
@@ -103,6 +100,32 @@ public class MyListsTest {
 		String list = texts(favourites.findViewById(R.id.read_list));
 		assertTrue(list, list.contains("[Android开发工程师]") && !list.contains("[Java开发工程师]"));
 		assertEquals("1", counter(R.id.collect_count));
+		// 删掉最后一个：列表空了，再点删除只是提示
+		delete(favourites, R.id.read_list, "Android开发工程师");
+		assertEquals("暂时没有收藏的职位", ShadowToast.getTextOfLatestToast());
+		assertEquals("", texts(favourites.findViewById(R.id.read_list)));
+		Screens.click(favourites.findViewById(R.id.right_btn));
+		assertEquals("请选择要删除的项", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void favouriteJobsPageOn() throws Exception {
+		signIn("3001,3002,3003,3004,3005,3006,3007,3008,3009,3010,3011,3012", "", "");
+		Activity favourites = open(R.id.relative_collect);
+		ListView list = (ListView) favourites.findViewById(R.id.read_list);
+		assertEquals(10, list.getAdapter().getCount());
+		// 连不上服务器时提示，恢复后再上拉就加载第二页
+		StandInServer.offline(() -> Screens.pullUp(favourites));
+		assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());
+		Screens.pullUp(favourites);
+		assertEquals(12, list.getAdapter().getCount());
+		// 删除一个后重新载入第一页，再上拉还是从第二页接着加载
+		list.setSelection(0);
+		Screens.idle();
+		delete(favourites, R.id.read_list, "仓库管理员");
+		assertEquals(10, list.getAdapter().getCount());
+		Screens.pullUp(favourites);
+		assertEquals(11, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -141,6 +164,11 @@ public class MyListsTest {
 		Activity favourites = open(R.id.relative_collect);
 		assertEquals("暂时没有收藏的职位", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, favourites.findViewById(R.id.no_context).getVisibility());
+		// 下拉刷新还是没有：转圈停下
+		Screens.pullDown(applied);
+		assertFalse(Screens.refreshing(applied));
+		Screens.pullDown(favourites);
+		assertFalse(Screens.refreshing(favourites));
 		Activity followed = open(R.id.relative_attention);
 		assertEquals("暂时没有收藏的企业", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, followed.findViewById(R.id.no_context).getVisibility());

@@ -49,6 +49,12 @@ public class RecruitmentActivityTest {
 		Screens.click(fair.findViewById(R.id.finsh_btn));
 		Activity companies = Screens.next(fair);
 		assertEquals(" [参会单位] [洛阳瑞华重型机械有限公司] [洛阳云帆信息技术有限公司] [洛阳牡丹餐饮管理有限公司]", shown(companies));
+		// 上拉加载下一页时连不上服务器：没有更多，之后还能再上拉
+		StandInServer.offline(() -> Screens.pullUp(companies));
+		assertEquals("无更多结果", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Screens.pullUp(companies);
+		assertEquals("无更多结果", ShadowToast.getTextOfLatestToast());
 		Activity company = row(companies, "洛阳云帆信息技术有限公司");
 		assertTrue(shown(company).startsWith(" [公司详情] [洛阳云帆信息技术有限公司]"));
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.xf.lygr.Accounts;
 import com.xf.lygr.Screens;
@@ -65,6 +66,23 @@ public class SelectResultActivityTest {
 		assertFalse(box(result, "Java开发工程师").isChecked());
 		assertEquals("2个职位收藏成功0个职位收藏失败", tickAndPress(result, R.id.imgebtn_OfficeManage, "中餐厨师", "Java开发工程师"));
 		assertTrue(shown(main).contains("[职位收藏夹] [2] [已应聘的职位] [2]"));
+	}
+
+	@Test
+	public void loadingMoreAfterAFailureAndRefreshingToNothing() {
+		Activity result = search();
+		ListView list = (ListView) result.findViewById(R.id.read_list);
+		assertEquals(10, list.getAdapter().getCount());
+		// 上拉时连不上服务器：提示，恢复后再上拉就加载第二页
+		StandInServer.offline(() -> Screens.pullUp(result));
+		assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());
+		Screens.pullUp(result);
+		assertEquals(12, list.getAdapter().getCount());
+		// 服务器上这次搜索已没有职位（用没有的关键字代替）：下拉刷新后列表空了
+		result.getIntent().putExtra("keywords", "潜水");
+		Screens.pullDown(result);
+		assertEquals(0, list.getChildCount());
+		assertFalse(Screens.refreshing(result));
 	}
 
 	private static String shown(Activity a) {

@@ -1,6 +1,7 @@
 package com.xf.lygr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.xf.lygr.Screens;
 import com.xf.lygr.StandInServer;
 import com.xf.lygr.adapter.FragmentAdapter;
 
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,14 +154,47 @@ public class TrainingTest {
 	}
 
 	@Test
+	public void aCourseThatFailedToLoadIgnoresTaps() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit().putString("baseid", "100").commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingCourseDetailActivity.class).putExtra("course_id", "7003");
+		ActivityController<TrainingCourseDetailActivity> controller = Robolectric.buildActivity(TrainingCourseDetailActivity.class, intent);
+		StandInServer.offline(() -> {
+			controller.setup();
+			Screens.idle();
+		});
+		TrainingCourseDetailActivity detail = controller.get();
+		assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());
+		Screens.click(detail.findViewById(R.id.apply_btn));
+		Screens.click(detail.findViewById(R.id.d_btn));
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertFalse(detail.isFinishing());
+	}
+
+	// 像 WebView 的 JavaBridge 线程一样，在后台线程上调用网页接口
+	private static void fromPage(Runnable call) throws Exception {
+		FutureTask<Void> task = new FutureTask<Void>(call, null);
+		new Thread(task).start();
+		task.get();
+		Screens.idle();
+	}
+
+	@Test
 	public void trainingPagesLoadFromTheServerAndAnswerTheirCalls() throws Exception {
 		TrainingHtmlActivity html = Robolectric.buildActivity(TrainingHtmlActivity.class).setup().get();
 		WebView web = (WebView) html.wView.getChildAt(0);
 		String url = System.getProperty("lygr.web") + "/adweb/webweixin/index.html#/trainTab/1/null";
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertTrue(StandInServer.page(url).contains("<title>职业培训</title>"));
-		// 点开一门课，再点报名：网页要 base id，没登录时先登录，登录后网页重新载入
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+		// 门户以外的链接用手机浏览器打开；音量键不关闭本页
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/news");
+		Intent outside = shadowOf(html).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals("https://www.example.com/news", outside.getDataString());
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		html.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(html.isFinishing());
+		// 点开一门课，再点报名：网页要 base id，没登录时先登录，登录后网页重新载入
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "/7001");
 		Screens.idle();
 		TrainingHtmlActivity.JSInterface train = (TrainingHtmlActivity.JSInterface) shadowOf(web).getJavascriptInterface("train");
@@ -174,12 +211,11 @@ public class TrainingTest {
 		assertEquals(url + "/7001", shadowOf(web).getLastLoadedUrl());
 		String baseid = html.getSharedPreferences("denglu", 0).getString("baseid", "");
 		assertEquals(baseid, train.getBaseID());
-		// 网页的其他调用：刷新（提示当前地址）、提示框、关闭
-		train.refresh();
-		Screens.idle();
+		// 网页的其他调用（像真 WebView 一样从后台线程来）：刷新（提示当前地址）、提示框、关闭
+		fromPage(train::refresh);
 		assertEquals(url + "/7001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(1, shadowOf(web).getReloadInvocations());
-		train.showDialog("报名成功");
+		fromPage(() -> train.showDialog("报名成功"));
 		assertEquals("报名成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		train.finish();
 		assertTrue(html.isFinishing());
