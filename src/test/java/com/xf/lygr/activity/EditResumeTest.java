@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,7 +25,6 @@ import com.xf.lygr.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -129,20 +129,15 @@ public class EditResumeTest {
 		Screens.click(label.findViewById(R.id.right_btn));
 		Screens.back(info, label);
 		date(info, R.id.linear_graduation_time, 2002, 7, 1);
-		// 照片：连不上服务器时上传失败（请求都交给本机一个没人听的端口当代理）
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.nonProxyHosts", "");
-		try {
-			photo(info);
+		// 照片：连不上服务器时上传失败
+		StandInServer.offline(() -> {
+			try {
+				photo(info);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
 			Screens.until(() -> "无法连接到服务器，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			System.clearProperty("http.nonProxyHosts");
-		}
+		});
 		assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());
 		// 再选一张，上传后显示
 		photo(info);
@@ -157,6 +152,16 @@ public class EditResumeTest {
 		info = open(R.id.relative_personal_information);
 		assertTrue(shown(info), shown(info).contains("西工区] [共青团员] [已婚] [2002-07-01] [大学专科] [洛阳理工学院] [175]"));
 		assertTrue(shown(info).contains("[认真负责] [有驾照]"));
+		// 取消“有驾照”，宫格重画后它还是没选上，保存后只剩“认真负责”
+		Screens.click(info.findViewById(R.id.label_rel));
+		label = Screens.next(info);
+		AdapterView<?> labels = (AdapterView<?>) label.findViewById(R.id.label_gv);
+		Screens.row(labels, "有驾照");
+		((GridView) labels).invalidateViews();
+		Screens.idle();
+		Screens.click(label.findViewById(R.id.right_btn));
+		Screens.back(info, label);
+		assertTrue(shown(info).contains("[认真负责]") && !shown(info).contains("[有驾照]"));
 	}
 
 	@Test
