@@ -42,8 +42,13 @@ public class StandInServer {
 		return service.sms(phone);
 	}
 
+	/** 测试里的一步操作 */
+	public interface Action {
+		void run() throws Exception;
+	}
+
 	/** 像断了网一样做 action：其间应用的请求都连不上服务器（走一个不存在的代理），做完恢复 */
-	public static void offline(Runnable action) {
+	public static void offline(Action action) throws Exception {
 		ProxySelector online = ProxySelector.getDefault();
 		ProxySelector.setDefault(new ProxySelector() {
 			@Override

@@ -130,12 +130,9 @@ public class EditResumeTest {
 		Screens.back(info, label);
 		date(info, R.id.linear_graduation_time, 2002, 7, 1);
 		// 照片：连不上服务器时上传失败
+		Activity edit = info;
 		StandInServer.offline(() -> {
-			try {
-				photo(info);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
+			photo(edit);
 			Screens.until(() -> "无法连接到服务器，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
 		});
 		assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());

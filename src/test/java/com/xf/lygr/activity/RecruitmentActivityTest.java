@@ -39,7 +39,7 @@ public class RecruitmentActivityTest {
 	}
 
 	@Test
-	public void fairsTheirDetailsAndCompanies() {
+	public void fairsTheirDetailsAndCompanies() throws Exception {
 		Activity fairs = fairs();
 		assertTrue(shown(fairs), shown(fairs).startsWith(" [招聘会] [2024年洛阳市春风行动大型招聘会] [2024-06-15 09:00-12:00] [洛阳市洛龙区开元大道人力资源市场]"
 				+ " [高校毕业生信息技术专场招聘会]"));

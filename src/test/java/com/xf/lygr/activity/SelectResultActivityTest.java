@@ -69,7 +69,7 @@ public class SelectResultActivityTest {
 	}
 
 	@Test
-	public void loadingMoreAfterAFailureAndRefreshingToNothing() {
+	public void loadingMoreAfterAFailureAndRefreshingToNothing() throws Exception {
 		Activity result = search();
 		ListView list = (ListView) result.findViewById(R.id.read_list);
 		assertEquals(10, list.getAdapter().getCount());

@@ -173,7 +173,7 @@ public class TrainingTest {
 	}
 
 	@Test
-	public void aCourseThatFailedToLoadIgnoresTaps() {
+	public void aCourseThatFailedToLoadIgnoresTaps() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit().putString("baseid", "100").commit();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingCourseDetailActivity.class).putExtra("course_id", "7003");
 		ActivityController<TrainingCourseDetailActivity> controller = Robolectric.buildActivity(TrainingCourseDetailActivity.class, intent);
