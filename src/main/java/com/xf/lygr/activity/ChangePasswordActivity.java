@@ -64,7 +64,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					if (!StringUtil.isBlank(result) && Integer.parseInt(result) > 0) {
 						// 更新自动登录和记住的密码
 						SharedPreferences remember_login = getSharedPreferences("remember_login", MODE_PRIVATE);
-						remember_login.edit().putString("password", password).commit();
+						if (!StringUtil.isBlank(remember_login.getString("username", ""))) {
+							remember_login.edit().putString("password", password).commit();
+						}
 						SharedPreferences remember_flag = getSharedPreferences("remember_flag", MODE_PRIVATE);
 						if (!StringUtil.isBlank(remember_flag.getString("name", ""))) {
 							remember_flag.edit().putString("psw", password).commit();

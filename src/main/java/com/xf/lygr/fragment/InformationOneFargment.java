@@ -89,12 +89,14 @@ public class InformationOneFargment extends Fragment implements SwipeRefreshLayo
 						list.clear();
 					}
 					list = map.get("msjq");
+					pageIndex = 2; // 刷新后从第二页加载
 					if (list.size() > 0) {
 						no_context.setVisibility(View.GONE);
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
 					} else {
 						no_context.setVisibility(View.VISIBLE);
+						adapter.notifyDataSetChanged();
 					}
 					break;
 				case 2:
@@ -115,6 +117,7 @@ public class InformationOneFargment extends Fragment implements SwipeRefreshLayo
 					// 网络错误
 					stopProgressDialog();
 					refreshlayout.setRefreshing(false);
+					refreshlayout.setLoading(false);
 					ToastUtils.getInstance(getActivity()).makeText(R.string.toast_network_null);
 				default:
 					break;

@@ -85,12 +85,14 @@ public class InformationThreeFargment extends Fragment implements SwipeRefreshLa
                             list.clear();
                         }
                         list = map.get("xshq");
+                        pageIndex = 2; // 刷新后从第二页加载
                         if (list.size() > 0) {
                             no_context.setVisibility(View.GONE);
                             adapter.setList(list);
                             adapter.notifyDataSetChanged();
                         } else {
                             no_context.setVisibility(View.VISIBLE);
+                            adapter.notifyDataSetChanged();
                         }
                         break;
                     case 2:
@@ -111,6 +113,7 @@ public class InformationThreeFargment extends Fragment implements SwipeRefreshLa
                         // 网络错误
                         stopProgressDialog();
                         refreshlayout.setRefreshing(false);
+                        refreshlayout.setLoading(false);
                         ToastUtils.getInstance(getActivity()).makeText(R.string.toast_network_null);
                     default:
                         break;

@@ -88,12 +88,14 @@ public class InformationTwoFargment extends Fragment implements
 							list.clear();
 						}
 						list = map.get("qzzx");
+						pageIndex = 2; // 刷新后从第二页加载
 						if (list.size() > 0) {
 							no_context.setVisibility(View.GONE);
 							adapter.setList(list);
 							adapter.notifyDataSetChanged();
 						} else {
 							no_context.setVisibility(View.VISIBLE);
+							adapter.notifyDataSetChanged();
 						}
 						break;
 					case 2:
@@ -112,6 +114,7 @@ public class InformationTwoFargment extends Fragment implements
 					case 3:
 						stopProgressDialog();
 						refreshlayout.setRefreshing(false);
+						refreshlayout.setLoading(false);
 						ToastUtils.getInstance(getActivity()).makeText(
 								R.string.toast_network_null);
 						break;

@@ -423,6 +423,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 											winMan, result);
 									autoScrollTextView.starScroll();
 								} else {
+									dingwei_content = result; // 与 nearid 是同一个职位
 									if (!TextUtils.isEmpty(dingwei_content)) {
 										autoScrollTextView.initScrollTextView(
 												winMan, dingwei_content);

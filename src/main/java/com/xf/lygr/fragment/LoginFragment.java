@@ -255,6 +255,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		hands = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (getActivity() == null) {
+					return; // 登录页已关闭，不再处理回复
+				}
 				switch (msg.what) {
 				case 1:
 
@@ -417,12 +420,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 			remember_login = getActivity().getSharedPreferences(
 					"remember_login", 0);
-			SharedPreferences.Editor editor16 = remember_login.edit();
-			editor16.putString("username", edit_username.getText().toString()
-					.trim());
-			editor16.putString("password", edit_password.getText().toString()
-					.trim());
-
+			// 自动登录的账号和密码：记住密码时才存，否则清掉
+			SharedPreferences.Editor editor16 = remember_login.edit().clear();
+			if (select_chk.isChecked()) {
+				editor16.putString("username", edit_username.getText().toString()
+						.trim());
+				editor16.putString("password", edit_password.getText().toString()
+						.trim());
+			}
 			editor16.commit();
 
 			if (select_chk.isChecked()) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,11 +20,14 @@ import com.xf.lygr.Screens;
 import com.xf.lygr.StandInServer;
 import com.xf.lygr.adapter.FragmentAdapter;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopularInformationTest {
@@ -58,21 +63,66 @@ public class PopularInformationTest {
 		Screens.idle();
 		ListView list = list(news, 0);
 		assertEquals(10, list.getAdapter().getCount());
-		// 滚到底，再往上拉
-		list.setSelection(9);
+		pullUp(list);
+		// 第二页只有一条：接在后面，不重复第一页
+		assertEquals(11, list.getAdapter().getCount());
+		// 下拉刷新后再上拉：又从第二页接起
+		((SwipeRefreshLayout.OnRefreshListener) page(news, 0)).onRefresh();
+		Screens.idle();
+		assertEquals(10, list.getAdapter().getCount());
+		pullUp(list);
+		assertEquals(11, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aLoadThatFailsLetsTheUserPullAgain() throws Exception {
+		PopularInformationActivity news = Robolectric.buildActivity(PopularInformationActivity.class).setup().get();
+		Screens.idle();
+		// 断网时上拉：提示网络错误，收起“加载中”
+		for (int tab = 0; tab < 3; tab++) {
+			ListView list = list(news, tab);
+			offline(() -> pullUp(list));
+			assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, list.getFooterViewsCount());
+		}
+		ListView list = list(news, 0);
+		pullUp(list);
+		assertEquals(11, list.getAdapter().getCount());
+	}
+
+	/** 滚到底，再往上拉 */
+	private static void pullUp(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
 		Screens.wait(1);
-		View layout = news.findViewById(R.id.refreshlayout);
+		View layout = (View) list.getParent();
 		long t = SystemClock.uptimeMillis();
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
 		Screens.idle();
-		// 第二页只有一条：接在后面，不重复第一页
-		assertEquals(11, list.getAdapter().getCount());
+	}
+
+	/** 像断网一样：run 期间应用的请求都连不上（走一个没人监听的代理） */
+	private static void offline(Runnable run) throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("http.nonProxyHosts", "");
+		try {
+			run.run();
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("http.nonProxyHosts");
+		}
+	}
+
+	private static Fragment page(Activity news, int tab) {
+		return ((FragmentAdapter) ((ViewPager) news.findViewById(R.id.id_page_vp)).getAdapter()).getItem(tab);
 	}
 
 	private static ListView list(Activity news, int tab) {
-		ViewPager pages = (ViewPager) news.findViewById(R.id.id_page_vp);
-		return (ListView) ((FragmentAdapter) pages.getAdapter()).getItem(tab).getView().findViewById(R.id.read_list);
+		return (ListView) page(news, tab).getView().findViewById(R.id.read_list);
 	}
 }

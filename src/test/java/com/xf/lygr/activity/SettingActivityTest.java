@@ -34,7 +34,11 @@ public class SettingActivityTest {
 
 	@Test
 	public void settingsShowVersionAndPhoneThenAboutAndFeedback() throws Exception {
-		String[] account = Accounts.login();
+		// 勾选记住密码登录
+		String[] account = Accounts.register();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Screens.click(login.findViewById(R.id.select_chk));
+		Accounts.login(login, account[0], account[1]);
 		String baseid = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("baseid", "");
 		// 手机号已认证；再次打开应用时自动登录拿到认证状态
 		String yzm = Accounts.post("GetADAuthenticat", "pnum", "13803790000").get("yzm").getAsString();

@@ -114,6 +114,26 @@ public class LoginFragmentTest {
 		assertEquals("", denglu().getString("mid", ""));
 	}
 
+	@Test
+	public void withoutRememberThePasswordIsNotKept() throws Exception {
+		String[] account = Accounts.login();
+		for (String prefs : new String[] { "remember_login", "remember_flag" }) {
+			assertFalse(prefs, RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).getAll().containsValue(account[1]));
+		}
+	}
+
+	@Test
+	public void leavingTheLoginScreenBeforeTheReply() throws Exception {
+		String[] account = Accounts.register();
+		ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+		((EditText) first.get().findViewById(R.id.edit_username)).setText(account[0]);
+		((EditText) first.get().findViewById(R.id.edit_password)).setText(account[1]);
+		first.get().findViewById(R.id.login_button).performClick();
+		first.pause().stop().destroy();
+		// 再打开登录页登录：先前的回复到达时，关掉的页面不再处理它
+		assertTrue(Accounts.login(account[0], account[1]).isFinishing());
+	}
+
 	private static Activity more(Activity main) {
 		Screens.click(main.findViewById(R.id.more_but));
 		return Screens.next(main);
