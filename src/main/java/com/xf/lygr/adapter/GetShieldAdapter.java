@@ -84,6 +84,7 @@ public class GetShieldAdapter extends BaseAdapter {
         }
 
 
+        holder.select_chk.setOnCheckedChangeListener(null);
         holder.select_chk.setChecked(isSelected.get(positona));
         holder.select_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -110,6 +110,8 @@ import java.util.List;
 
          if (!StringUtil.isBlank(jobsBean.getBCB202())) {
              holder.myapply_address_name.setText(jobsBean.getBCB202());//地址
+         } else {
+             holder.myapply_address_name.setText("");//地址
          }
 
          if (StringUtil.isBlank(jobsBean.getACB21R())) {

@@ -65,6 +65,7 @@ public class SelectResultAdapter extends BaseAdapter {
 		JobsBean job = list.get(positona);
 
 
+		viewHolder.select_chk.setOnCheckedChangeListener(null);
 		viewHolder.select_chk.setChecked(isSelected.get(positona));
 		viewHolder.select_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

@@ -101,9 +101,12 @@ public class TrainingInstitutionAdapter extends BaseAdapter {
         }
         // 设置图片的显示类型
         viewHolder.img_training.setType(2);
+        if (viewHolder.logo != null) {
+            viewHolder.logo.cancelRequest(); // 行被复用：上一家机构还没到的标志不再画到这一行
+        }
         if (!StringUtil.isBlank(trainingInstitutionBean.getORG_LOGO_DIR())) {
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.img_training, R.drawable.insitution_img, R.drawable.insitution_img);
-            imageLoader.get(weburl + trainingInstitutionBean.getORG_LOGO_DIR(), listener);
+            viewHolder.logo = imageLoader.get(weburl + trainingInstitutionBean.getORG_LOGO_DIR(), listener);
         } else {
             viewHolder.img_training.setImageResource(R.drawable.insitution_img);
         }
@@ -116,6 +119,7 @@ public class TrainingInstitutionAdapter extends BaseAdapter {
          */
         XCRoundImageView img_training;
         TextView title, feature, content, price;
+        ImageLoader.ImageContainer logo; // 这一行的标志请求
     }
 
 }

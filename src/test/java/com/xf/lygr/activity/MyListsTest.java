@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -128,6 +129,23 @@ public class MyListsTest {
 		assertTrue(list, list.contains("[洛阳云帆信息技术有限公司]") && !list.contains("[洛阳瑞华重型机械有限公司]"));
 		Screens.click(shielded.findViewById(R.id.back_btn));
 		assertEquals("1", counter(R.id.shield_count));
+	}
+
+	@Test
+	@Config(qualifiers = "h240dp")
+	public void aCheckedShieldedCompanyStaysCheckedAfterScrolling() throws Exception {
+		signIn("3001", "", "1001,1002,1003,1004");
+		Activity shielded = open(R.id.relative_shield);
+		ListView list = (ListView) shielded.findViewById(R.id.shield_view);
+		Screens.click(Screens.rowOf(list, "洛阳瑞华重型机械有限公司").findViewById(R.id.select_chk));
+		// 小屏幕上滚到底再滚回来：这一行的视图先给了别的企业
+		list.scrollListBy(list.getHeight());
+		Screens.idle();
+		list.scrollListBy(-list.getHeight());
+		Screens.idle();
+		Screens.click(shielded.findViewById(R.id.right_btn));
+		String left = texts(list);
+		assertTrue(left, !left.contains("[洛阳瑞华重型机械有限公司]") && left.contains("[洛阳通达物流有限公司]"));
 	}
 
 	@Test

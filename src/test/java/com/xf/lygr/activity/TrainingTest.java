@@ -2,6 +2,7 @@ package com.xf.lygr.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,24 @@ public class TrainingTest {
 		pick("技工院校");
 		pick("技师学院");
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aReusedInstitutionRowShowsItsOwnLogo() throws Exception {
+		Accounts.login();
+		TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
+		Screens.idle();
+		View orgs = ((FragmentAdapter) ((ViewPager) training.findViewById(R.id.id_page_vp)).getAdapter()).getItem(1).getView();
+		ListView list = (ListView) orgs.findViewById(R.id.training_institution_ltv);
+		ImageView first = (ImageView) list.getChildAt(0).findViewById(R.id.img_training);
+		ImageView second = (ImageView) list.getChildAt(1).findViewById(R.id.img_training);
+		// 标志还没画上时按类型找：第一行换成第二家机构，画的是第二家的标志
+		((EditText) orgs.findViewById(R.id.search_edt)).setText("民办");
+		Screens.click(orgs.findViewById(R.id.search_btn));
+		pick("民办职业培训学校");
+		Screens.wait(1);
+		assertEquals(first, list.getChildAt(0).findViewById(R.id.img_training));
+		assertSame(((BitmapDrawable) second.getDrawable()).getBitmap(), ((BitmapDrawable) first.getDrawable()).getBitmap());
 	}
 
 	// 在弹出的类型列表里点一项
