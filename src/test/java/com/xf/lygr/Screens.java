@@ -114,7 +114,11 @@ public class Screens {
 
 	/** 把 a 的列表翻到底，再在 refreshlayout 上往上拉（加载下一页） */
 	public static void pullUp(Activity a) {
-		View refresh = a.findViewById(R.id.refreshlayout);
+		pullUp(a.findViewById(R.id.refreshlayout));
+	}
+
+	/** 把 refresh 里的列表翻到底，再在 refresh 上往上拉 */
+	public static void pullUp(View refresh) {
 		AbsListView list = list(refresh);
 		list.setSelection(list.getCount() - 1);
 		idle();

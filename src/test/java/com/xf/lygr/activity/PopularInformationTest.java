@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopularInformationTest {
@@ -58,21 +59,38 @@ public class PopularInformationTest {
 		Screens.idle();
 		ListView list = list(news, 0);
 		assertEquals(10, list.getAdapter().getCount());
-		// 滚到底，再往上拉
-		list.setSelection(9);
-		Screens.wait(1);
-		View layout = news.findViewById(R.id.refreshlayout);
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
-		Screens.idle();
+		Screens.pullUp((View) list.getParent());
 		// 第二页只有一条：接在后面，不重复第一页
+		assertEquals(11, list.getAdapter().getCount());
+		// 下拉刷新后再上拉：又从第二页接起
+		((SwipeRefreshLayout.OnRefreshListener) page(news, 0)).onRefresh();
+		Screens.idle();
+		assertEquals(10, list.getAdapter().getCount());
+		Screens.pullUp((View) list.getParent());
 		assertEquals(11, list.getAdapter().getCount());
 	}
 
+	@Test
+	public void aLoadThatFailsLetsTheUserPullAgain() throws Exception {
+		PopularInformationActivity news = Robolectric.buildActivity(PopularInformationActivity.class).setup().get();
+		Screens.idle();
+		// 断网时上拉：提示网络错误，收起“加载中”
+		for (int tab = 0; tab < 3; tab++) {
+			ListView list = list(news, tab);
+			StandInServer.offline(() -> Screens.pullUp((View) list.getParent()));
+			assertEquals("无法连接到服务器，请稍候重试", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, list.getFooterViewsCount());
+		}
+		ListView list = list(news, 0);
+		Screens.pullUp((View) list.getParent());
+		assertEquals(11, list.getAdapter().getCount());
+	}
+
+	private static Fragment page(Activity news, int tab) {
+		return ((FragmentAdapter) ((ViewPager) news.findViewById(R.id.id_page_vp)).getAdapter()).getItem(tab);
+	}
+
 	private static ListView list(Activity news, int tab) {
-		ViewPager pages = (ViewPager) news.findViewById(R.id.id_page_vp);
-		return (ListView) ((FragmentAdapter) pages.getAdapter()).getItem(tab).getView().findViewById(R.id.read_list);
+		return (ListView) page(news, tab).getView().findViewById(R.id.read_list);
 	}
 }
