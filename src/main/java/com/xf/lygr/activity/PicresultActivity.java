@@ -28,8 +28,6 @@ public class PicresultActivity extends BaseActivity implements View.OnClickListe
 	private Button btn_roate;
 	private Button btn_ok;
 	private Bitmap mBitmap;
-	private int n=0;
-	private int angleInt =0;
 	private Uri imageUri;
 	@SuppressWarnings("rawtypes")
 	private List pathlist;
@@ -90,7 +88,6 @@ public class PicresultActivity extends BaseActivity implements View.OnClickListe
 				}
 			break;
 		case R.id.btn_picresult_roate:
-			n = ++angleInt % 4;
 			int angle = 90;// mBitmap 已是转过的图，每次再转90度
 			Bitmap old = mBitmap;
 			if(mBitmap!=null){

@@ -53,9 +53,10 @@ public class TrainingHtmlActivity extends BaseActivity {
         wView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         wView.setInitialScale(100);
         wView.addJavascriptInterface(new JSInterface(), "train");
+        final String portal = System.getProperty("lygr.web", "http://www.training-portal.example");
         if (NetworkControl.getNetworkState(this)) {
             error_ll.setVisibility(View.GONE);
-            wView.loadUrl(System.getProperty("lygr.web", "http://www.training-portal.example") + "/adweb/webweixin/index.html#/trainTab/1/null");
+            wView.loadUrl(portal + "/adweb/webweixin/index.html#/trainTab/1/null");
         } else {
             error_ll.setVisibility(View.VISIBLE);
             ToastUtils.getInstance(this).makeText("请检查网络！");
@@ -69,7 +70,7 @@ public class TrainingHtmlActivity extends BaseActivity {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
-                } else if (url.startsWith("http") && !Uri.parse(System.getProperty("lygr.web", "http://www.training-portal.example")).getHost().equals(Uri.parse(url).getHost())) {
+                } else if (url.startsWith("http") && !Uri.parse(portal).getHost().equals(Uri.parse(url).getHost())) {
                     //培训门户以外的网页用手机浏览器打开，不在带 train 接口的本页中打开
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {

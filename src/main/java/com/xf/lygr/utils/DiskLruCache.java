@@ -56,22 +56,24 @@ public class DiskLruCache {
 	}
 
 	public synchronized Bitmap get(String key) {
-		File file = mLinkedHashMap.get(MD5.Md5(key));
+		String name = MD5.Md5(key);
+		File file = mLinkedHashMap.get(name);
 		if (file == null) {
-			file = new File(mCacheDir, MD5.Md5(key));
+			file = new File(mCacheDir, name);
 			if (!file.exists()) {
 				return null;
 			}
-			put(MD5.Md5(key), file);
+			put(name, file);
 		}
 		return BitmapFactory.decodeFile(file.getAbsolutePath());
 	}
 
 	public synchronized void put(String key, Bitmap bitmap) {
-		if (mLinkedHashMap.get(MD5.Md5(key)) != null) {
+		String name = MD5.Md5(key);
+		if (mLinkedHashMap.get(name) != null) {
 			return;
 		}
-		File file = new File(mCacheDir, MD5.Md5(key));
+		File file = new File(mCacheDir, name);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -80,7 +82,7 @@ public class DiskLruCache {
 			e.printStackTrace();
 			return;
 		}
-		put(MD5.Md5(key), file);
+		put(name, file);
 		// 超出容量，删除最久未用的
 		Iterator<Map.Entry<String, File>> it = mLinkedHashMap.entrySet().iterator();
 		while (cacheByteSize > maxCacheByteSize && it.hasNext()) {
