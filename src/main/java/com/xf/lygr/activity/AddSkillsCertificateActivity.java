@@ -78,7 +78,7 @@ public class AddSkillsCertificateActivity extends BaseActivity implements View.O
 
 		//获取个人信息
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		baseid = biaoshi.getString("baseid", "");
 
 		//设置适配器

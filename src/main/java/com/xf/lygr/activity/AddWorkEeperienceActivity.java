@@ -76,7 +76,7 @@ public class AddWorkEeperienceActivity extends BaseActivity implements View.OnCl
 
 		//获取个人信息
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		baseid = biaoshi.getString("baseid", "");
 
 		//设置适配器

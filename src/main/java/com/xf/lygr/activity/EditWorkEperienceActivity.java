@@ -91,7 +91,7 @@ public class EditWorkEperienceActivity extends BaseActivity implements View.OnCl
 	}
 	
 	private void ininData(){
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		baseid = biaoshi.getString("baseid", "");
 		mRequestQueue = Volley.newRequestQueue(this);
 		intents = getIntent();

@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		back_btn = (ImageButton)findViewById(R.id.back_btn);
 		back_btn.setOnClickListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		hands = new Handler(){
 			public void handleMessage(Message msg) {
 				switch(msg.what){

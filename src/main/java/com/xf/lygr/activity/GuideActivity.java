@@ -58,7 +58,7 @@ public class GuideActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        guide = getSharedPreferences("frist", 0);
+        guide = getSharedPreferences("frist", MODE_PRIVATE);
         if(!StringUtil.isBlank(guide.getString("istrue", ""))) {
             Intent intent = new Intent();
             intent.setClass(GuideActivity.this, LoadingActivity.class);
@@ -234,7 +234,7 @@ public class GuideActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(GuideActivity.this, LoadingActivity.class);
         startActivity(intent);
-        guide = getSharedPreferences("frist", 0);
+        guide = getSharedPreferences("frist", MODE_PRIVATE);
         edit = guide.edit();// 获取编辑器
         edit.putString("istrue", "true");
         edit.commit();

@@ -120,7 +120,7 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
         job_intension_btn = (ImageButton) findViewById(R.id.job_intension_btn);
         job_intension_btn.setOnClickListener(this);
 
-        biaoshi = getSharedPreferences("denglu", 0);
+        biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
         baseid = biaoshi.getString("baseid", "");
         params1.put("baseid",baseid);
         startProgressDialog();

@@ -228,8 +228,8 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 			sucess = "职位申请成功";
 			fail = "职位申请失败";
 			flag = 1;
-			biaoshi = getSharedPreferences("denglu", 0);
-			SharedPreferences biaoshi2 = getSharedPreferences("resume_invalid", 0);
+			biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
+			SharedPreferences biaoshi2 = getSharedPreferences("resume_invalid", MODE_PRIVATE);
 
 			if (biaoshi.getString("mid", "").equals("")) {
 				intent = new Intent(JobsDetailsActivity.this, DialogActivity.class);
@@ -255,7 +255,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 			sucess = "职位收藏成功";
 			fail = "职位收藏失败";
 			flag = 2;
-			biaoshi = getSharedPreferences("denglu", 0);
+			biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 			if (biaoshi.getString("mid", "").equals("")) {
 				intent = new Intent(JobsDetailsActivity.this, DialogActivity.class);
 				intent.putExtra("hint", "登录之后才能收藏职位哦！");
@@ -335,7 +335,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void postNum(String id) {
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		int num = Integer.parseInt(biaoshi.getString(id, "")) + 1;
 		SharedPreferences.Editor edit = biaoshi.edit();
 		edit.putString(id, num + "");
@@ -385,7 +385,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 				});
 				break;
 			case 2:
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 				params = new HashMap<String, String>();
 				params.put("mid", biaoshi.getString("mid", ""));
 				params.put("jobid", intents.getStringExtra("ACB210"));
@@ -411,7 +411,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 				});
 				break;
 			case 4:
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 				params = new HashMap<String, String>();
 				params.put("mid", biaoshi.getString("mid", ""));
 				params.put("jobid", id);
@@ -437,7 +437,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 				});
 				break;
 			case 5:
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 				params = new HashMap<String, String>();
 				params.put("baseid", biaoshi.getString("baseid", ""));
 				params.put("jobids", id);
