@@ -96,7 +96,7 @@ public class AddSkillsCertificateActivity extends BaseActivity implements View.O
 						intent.putExtra("AAC0C1", bean.getAAC0C1());
 						intent.putExtra("hint", "确定删除此技能证书吗？");
 						intent.putExtra("mark", "4");
-						startActivityForResult(intent, 2);
+						startActivityForResult(intent, SKILLS);
 					}else{
 						//修改
 						Intent intent = new Intent(getApplicationContext(),EditSkillsCertificateActivity.class);
@@ -140,7 +140,7 @@ public class AddSkillsCertificateActivity extends BaseActivity implements View.O
     	if(data == null){
     		return;
     	}else{
-	    	if(requestCode == 2){
+	    	if(requestCode == SKILLS){
 	    		startProgressDialog();
 	    		mapdata = new HashMap<String, String>();
 	    		mapdata.put("baseid", baseid);

@@ -95,7 +95,7 @@ public class AddWorkEeperienceActivity extends BaseActivity implements View.OnCl
 						intent.putExtra("AAC0B0", bean.getAAC0B0());
 						intent.putExtra("hint", "确定删除此项工作经历吗？");
 						intent.putExtra("mark", "2");
-						startActivityForResult(intent, 1);
+						startActivityForResult(intent, WORK);
 					}else{
 						//修改
 						Intent intent = new Intent(getApplicationContext(),EditWorkEperienceActivity.class);
@@ -139,7 +139,7 @@ public class AddWorkEeperienceActivity extends BaseActivity implements View.OnCl
     	if(data == null){
     		return;
     	}else{
-	    	if(requestCode == 1){
+	    	if(requestCode == WORK){
 	    		startProgressDialog();
 	    		mapdata = new HashMap<String, String>();
 	    		mapdata.put("baseid", baseid);

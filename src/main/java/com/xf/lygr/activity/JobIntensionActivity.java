@@ -228,44 +228,44 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
         }
         switch (requestCode) {
             // ----------返回期望岗位数据集合
-            case 1:
+            case ZHIWEI:
                 text_expect_job = data.getStringExtra("data").trim();
                 expect_job.setText(text_expect_job);
                 job_description.setText(text_expect_job);
                 expect_job_id = data.getStringExtra("ids");
                 break;
             // ----------返回期望月薪数据集合
-            case 2:
+            case XINZI:
                 text_desired_salary = data.getStringExtra("data");
                 desired_salary.setText(text_desired_salary);
                 desired_salary_id = data.getStringExtra("ids");
                 break;
             // ----------返回期望工作区域数据集合
-            case 3:
+            case QUYU:
                 text_expected_area = data.getStringExtra("data");
                 expected_area.setText(text_expected_area);
                 expected_area_id = data.getStringExtra("ids");
                 break;
             // ----------返回求职会分类数据集合
-            case 4:
+            case DENGJILEIBIE:
                 text_registration_category = data.getStringExtra("data");
                 registration_category.setText(text_registration_category);
                 registration_category_id = data.getStringExtra("ids");
                 break;
             // ----------返回食宿要求数据集合
-            case 5:
+            case SHISU:
                 text_accommodation_requirements = data.getStringExtra("data");
                 accommodation_requirements.setText(text_accommodation_requirements);
                 accommodation_requirements_id = data.getStringExtra("ids");
                 break;
             // ----------返回福利要求数据集合
-            case 6:
+            case FULI:
                 text_welfare_requirements = data.getStringExtra("data");
                 welfare_requirements.setText(text_welfare_requirements);
                 welfare_requirements_id = data.getStringExtra("ids");
                 break;
             // ----------返回信息发布范围要求数据集合
-            case 7:
+            case FABUDANWEI:
                 text_scope_of_information_release = data.getStringExtra("data");
                 scope_of_information_release.setText(text_scope_of_information_release);
                 scope_of_information_release_id = data.getStringExtra("ids");
