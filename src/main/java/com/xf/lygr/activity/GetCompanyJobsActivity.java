@@ -308,7 +308,7 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
             Integer key = (Integer) entry.getKey();
             Boolean value = (Boolean) entry.getValue();
             if (value == true) {
-                bean = (CompanyJobsBean) temp.get(key);
+                bean = temp.get(key);
                 lid.add(bean.getACB210());
             }
         }
@@ -326,7 +326,7 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
             progressDialogs = CentreProgressDialog.createDialog(this);
             Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
             WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes();  //获取对话框当前的参数值
-            p.width = (int) (d.getWidth()) ; //宽度设置为屏幕
+            p.width = d.getWidth() ; //宽度设置为屏幕
             progressDialogs.getWindow().setAttributes(p);     //设置生效
 
             String string = getString(R.string.loading);
