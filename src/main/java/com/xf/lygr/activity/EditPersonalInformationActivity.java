@@ -153,14 +153,13 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 	private void initData() {
 		mRequestQueue = Volley.newRequestQueue(EditPersonalInformationActivity.this);
 		takePhoto = getTakePhoto();
-		RequestQueue requestQueue = mRequestQueue;
 		add_photo_btn.setOnClickListener(this);
 		sdDir = new File(PHOTO_DIR, PHOTO_FILE_NAME);
 		uri = Uri.fromFile(sdDir);
 		imageUri = Uri.fromFile(sdDir);
 		photowall1 = new String[]{"addPicbtn"};
 		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-		imageLoader=new ImageLoader(requestQueue,new BitmapCache());
+		imageLoader=new ImageLoader(mRequestQueue,new BitmapCache());
 		startProgressDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("baseid", biaoshi.getString("baseid", ""));
