@@ -317,22 +317,22 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 					label_text.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
-				List<String> codelt = new ArrayList<String>();
-				List<String> codeelt = new ArrayList<String>();
+				List<String> oldCodes = new ArrayList<String>();
+				List<String> newCodes = new ArrayList<String>();
 				for (personalInformationBean lbean : llt) {
-					codelt.add(lbean.getLABEL_CODE());
+					oldCodes.add(lbean.getLABEL_CODE());
 				}
-				for (personalInformationBean lbeane : lt) {
-					codeelt.add(lbeane.getLABEL_CODE());
+				for (personalInformationBean lbean : lt) {
+					newCodes.add(lbean.getLABEL_CODE());
 				}
 				StringBuilder buildstr = new StringBuilder();
-				for (String str : codelt) {
-					if(!codeelt.contains(str)){
+				for (String str : oldCodes) {
+					if(!newCodes.contains(str)){
 						buildstr.append(str+",0"+"|");
 					}
 				}
-				for (String str : codeelt) {
-					if(!codelt.contains(str)){
+				for (String str : newCodes) {
+					if(!oldCodes.contains(str)){
 						buildstr.append(str+",1"+"|");
 					}
 				}
