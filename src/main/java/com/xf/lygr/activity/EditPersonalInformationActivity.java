@@ -669,10 +669,10 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
    public void takeSuccess(TResult result) {
        super.takeSuccess(result);
        ArrayList<TImage> images = result.getImages();
-       showImg(images.get(images.size()-1).getCompressPath());
+       uploadImg(images.get(images.size()-1).getCompressPath());
    }
 
-   private void showImg(final String picpath) {
+   private void uploadImg(final String picpath) {
      String picdata = ImgToBase64.toBases64(picpath, null, "");
 	 boolean netWorkState =	NetworkControl
 	 .getNetworkState(getApplicationContext());
@@ -681,7 +681,7 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 	 }else if (bean == null) {
 		 ToastUtils.getInstance(getApplicationContext()).makeText("获取信息失败！");
 	 }else{
-		startProgressDialog1();
+		startUploadProgressDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("AAC002", URLEncoder.encode(bean.getAAC002()));
 		params.put("data", picdata.toString().replace("+", "%2B"));
@@ -772,7 +772,7 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 		progressDialogs.show();
 	}
 	    
-	private void startProgressDialog1() {
+	private void startUploadProgressDialog() {
 		if (progressDialogs == null) {
 			progressDialogs = CentreProgressDialog.createDialog(this);
 			@SuppressWarnings("deprecation")
