@@ -100,8 +100,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
     private Map<String, List<CompanyDetailsBean>> map = new HashMap<String, List<CompanyDetailsBean>>();
     private final static int SHIELD = 1;
     private List<CompanyDetailsBean> list1 = new ArrayList<CompanyDetailsBean>();
-    private List<CompanyDetailsBean> list2 = new ArrayList<CompanyDetailsBean>();
-    private List<CompanyDetailsBean> list3 = new ArrayList<CompanyDetailsBean>();
+    private List<CompanyDetailsBean> mediaList = new ArrayList<CompanyDetailsBean>();
+    private List<CompanyDetailsBean> labelList = new ArrayList<CompanyDetailsBean>();
     private List<CompanyDetailsBean> imgurl = new ArrayList<CompanyDetailsBean>();
     private List<CompanyDetailsBean> videourl = new ArrayList<CompanyDetailsBean>();
     private Timer mTimer = new Timer();
@@ -180,9 +180,9 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                         companyIds = "";
                         companyIds = bean.getAAB001();
                     }
-                    list2 = map.get("media");
-                    if (list2 != null && list2.size() > 0) {
-                        for (CompanyDetailsBean b : list2) {
+                    mediaList = map.get("media");
+                    if (mediaList != null && mediaList.size() > 0) {
+                        for (CompanyDetailsBean b : mediaList) {
                             if (b.getCAOA04().equals("6")) {
                                 imgurl.add(b);
                             }
@@ -198,17 +198,17 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                         //图片
-                        List<String> list4 = new ArrayList<String>();
+                        List<String> imageUrls = new ArrayList<String>();
                         for (CompanyDetailsBean b : imgurl) {
                             if (b.getCAOA07().equals("1")) {
-                                list4.add(weburl + b.getCAOA02());
+                                imageUrls.add(weburl + b.getCAOA02());
                             }
 
                         }
-                        if (list4.size() > 0) {
+                        if (imageUrls.size() > 0) {
                             img_layout.setVisibility(View.VISIBLE);
 
-                            for (final String temp : list4) {
+                            for (final String temp : imageUrls) {
                                 gallery.addView(insertImage(temp));
                             }
                         } else {
@@ -216,8 +216,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     }
 
-                    list3 = map.get("label");
-                    if (list3 != null && list3.size() > 0) {
+                    labelList = map.get("label");
+                    if (labelList != null && labelList.size() > 0) {
                         label_layout.setVisibility(View.VISIBLE);
                         label_gv.setAdapter(adapter);
                     } else {
@@ -273,8 +273,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             }
             holder.label_text.setBackgroundDrawable(getResources().getDrawable(R.drawable.label_select));
             holder.label_text.setTextColor(Color.RED);
-            if (!StringUtil.isBlank(list3.get(position).getLABEL_NAME())) {
-                holder.label_text.setText(list3.get(position).getLABEL_NAME());
+            if (!StringUtil.isBlank(labelList.get(position).getLABEL_NAME())) {
+                holder.label_text.setText(labelList.get(position).getLABEL_NAME());
             } else {
                 holder.label_text.setText("未知");
             }
@@ -283,8 +283,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public int getCount() {
-            if (list3.size() > 0) {
-                return list3.size();
+            if (labelList.size() > 0) {
+                return labelList.size();
             }
             return 0;
         }
