@@ -417,7 +417,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         pop.setOutsideTouchable(true);
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.showAtLocation(company_lin, Gravity.CENTER, 0, 0);
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final WindowManager.LayoutParams param = getWindow().getAttributes();
         param.alpha = 0.2f;
         getWindow().setAttributes(param);
