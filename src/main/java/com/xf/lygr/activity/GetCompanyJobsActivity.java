@@ -205,7 +205,7 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
                 fail="个职位申请失败";
                 ids="";
                 biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-                SharedPreferences SharedPreferences = getSharedPreferences( "resume_invalid",MODE_PRIVATE );
+                SharedPreferences resume_invalid = getSharedPreferences( "resume_invalid",MODE_PRIVATE );
                 if (biaoshi.getString("mid", "").equals("")) {
                     Intent intent = new Intent(GetCompanyJobsActivity.this, DialogActivity.class);
                     intent.putExtra("hint", "登录之后才能申请职位哦！");
@@ -219,11 +219,11 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
                     ToastUtils.getInstance(getApplicationContext())
                             .makeText("选择要申请的职位");
                     return;
-                } else if (SharedPreferences.getString( "resume_config","" ).equals( "无效" )){
+                } else if (resume_invalid.getString( "resume_config","" ).equals( "无效" )){
                     ToastUtils.getInstance(getApplicationContext())
                             .makeText("简历无效请完善个人简历");
                     return;
-                }else if (SharedPreferences.getString( "resume_config","" ).equals( "冻结" )){
+                }else if (resume_invalid.getString( "resume_config","" ).equals( "冻结" )){
                     ToastUtils.getInstance(getApplicationContext())
                             .makeText("简历被冻结，需要修改简历设置解冻");
                     return;
