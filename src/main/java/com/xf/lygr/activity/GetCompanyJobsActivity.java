@@ -489,13 +489,13 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
                             new Response.Listener<JSONObject>() {
 
                                 @Override
-                                public void onResponse(JSONObject list) {
+                                public void onResponse(JSONObject response) {
 
-                                    if (list.toString().equals("{}")) {
+                                    if (response.toString().equals("{}")) {
                                         hands.sendEmptyMessage( 5 );
                                         return;
                                     } else {
-                                        operatebean = PullUtil.getOperate(list.toString());
+                                        operatebean = PullUtil.getOperate(response.toString());
                                         hands.sendEmptyMessage(4);
                                         hands.sendEmptyMessage(1);
                                     }
@@ -519,13 +519,13 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
                             new Response.Listener<JSONObject>() {
 
                                 @Override
-                                public void onResponse(JSONObject list) {
+                                public void onResponse(JSONObject response) {
 
-                                    if (list.toString().equals("")) {
+                                    if (response.toString().equals("")) {
                                         hands.sendEmptyMessage( 5 );
                                         return;
                                     } else {
-                                        operatebean = PullUtil.getOperate(list.toString());
+                                        operatebean = PullUtil.getOperate(response.toString());
                                         hands.sendEmptyMessage(4);
                                         hands.sendEmptyMessage(1);
                                     }
