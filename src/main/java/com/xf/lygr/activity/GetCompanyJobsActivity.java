@@ -288,13 +288,13 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
     }
     private void postNum( String operate ) {
         biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-        int shopNum = Integer.parseInt(
+        int num = Integer.parseInt(
                 biaoshi.getString( operate, "" ) );
-        int code = Integer.parseInt(
+        int added = Integer.parseInt(
                 operatebean.getSucess() );
-        shopNum = shopNum + code;
+        num = num + added;
         SharedPreferences.Editor editor = biaoshi.edit();
-        editor.putString(operate, shopNum + "");
+        editor.putString(operate, num + "");
         editor.commit();
         Intent intent = new Intent();
         intent.setAction( "datachanges" );
