@@ -465,8 +465,8 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
             WindowManager.LayoutParams params = progressDialogs.getWindow().getAttributes();
             params.width = display.getWidth();
             progressDialogs.getWindow().setAttributes(params);
-            String Message = this.getString(R.string.loading);
-            progressDialogs.setMessage(Message);
+            String message = this.getString(R.string.loading);
+            progressDialogs.setMessage(message);
         }
         progressDialogs.show();
     }
