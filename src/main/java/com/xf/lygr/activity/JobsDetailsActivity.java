@@ -113,15 +113,15 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 		intents = getIntent();
 		// 标签显示
 		if (!StringUtil.isBlank(intents.getStringExtra("bq"))) {
-			String aa[] = intents.getStringExtra("bq").split("\\|");
-			for (String iddd : aa) {
-				if (iddd.equals("高薪职位")) {
+			String labels[] = intents.getStringExtra("bq").split("\\|");
+			for (String label : labels) {
+				if (label.equals("高薪职位")) {
 					gx.setVisibility(View.VISIBLE);
 				}
-				if (iddd.equals("急聘职位")) {
+				if (label.equals("急聘职位")) {
 					ji.setVisibility(View.VISIBLE);
 				}
-				if (iddd.equals("置顶")) {
+				if (label.equals("置顶")) {
 					zd.setVisibility(View.VISIBLE);
 				}
 			}
