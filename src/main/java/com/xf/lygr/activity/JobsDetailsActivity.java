@@ -229,7 +229,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 			fail = "职位申请失败";
 			flag = 1;
 			biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-			SharedPreferences biaoshi2 = getSharedPreferences("resume_invalid", MODE_PRIVATE);
+			SharedPreferences resume_invalid = getSharedPreferences("resume_invalid", MODE_PRIVATE);
 
 			if (biaoshi.getString("mid", "").equals("")) {
 				intent = new Intent(JobsDetailsActivity.this, DialogActivity.class);
@@ -238,10 +238,10 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 				startActivity(intent);
 			} else {
 				// 简历无效请完善个人简历
-				if (biaoshi2.getString("resume_config", "").equals("无效")) {
+				if (resume_invalid.getString("resume_config", "").equals("无效")) {
 					ToastUtils.getInstance(getApplicationContext()).makeText("简历无效请完善个人简历");
 				  // 简历需要解冻
-				} else if (biaoshi2.getString("resume_config", "").equals("冻结")) {
+				} else if (resume_invalid.getString("resume_config", "").equals("冻结")) {
 					ToastUtils.getInstance(getApplicationContext()).makeText("简历被冻结，需要修改简历设置解冻");
 				} else {
 					// 提交申请
