@@ -334,11 +334,11 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void postNum(String id) {
+	private void postNum(String key) {
 		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-		int num = Integer.parseInt(biaoshi.getString(id, "")) + 1;
+		int num = Integer.parseInt(biaoshi.getString(key, "")) + 1;
 		SharedPreferences.Editor edit = biaoshi.edit();
-		edit.putString(id, num + "");
+		edit.putString(key, num + "");
 		edit.commit();
 		Intent intent = new Intent();
 		intent.setAction("datachanges");
