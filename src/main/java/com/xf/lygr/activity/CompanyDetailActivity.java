@@ -721,11 +721,11 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void postnum(String nums) {
+    private void postnum(String key) {
         biaoshi = this.getSharedPreferences("denglu", MODE_PRIVATE);
-        int tp = Integer.parseInt(biaoshi.getString(nums, "0")) + 1;
+        int num = Integer.parseInt(biaoshi.getString(key, "0")) + 1;
         SharedPreferences.Editor editor = biaoshi.edit();
-        editor.putString(nums, tp + "");
+        editor.putString(key, num + "");
         editor.apply();
         Intent intent = new Intent();
         intent.setAction("datachanges");
