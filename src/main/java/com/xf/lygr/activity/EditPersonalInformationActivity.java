@@ -153,14 +153,13 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 	private void initData() {
 		mRequestQueue = Volley.newRequestQueue(EditPersonalInformationActivity.this);
 		takePhoto = getTakePhoto();
-		RequestQueue requestQueue = mRequestQueue;
 		add_photo_btn.setOnClickListener(this);
 		sdDir = new File(PHOTO_DIR, PHOTO_FILE_NAME);
 		uri = Uri.fromFile(sdDir);
 		imageUri = Uri.fromFile(sdDir);
 		photowall1 = new String[]{"addPicbtn"};
 		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-		imageLoader=new ImageLoader(requestQueue,new BitmapCache());
+		imageLoader=new ImageLoader(mRequestQueue,new BitmapCache());
 		startProgressDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("baseid", biaoshi.getString("baseid", ""));
@@ -318,22 +317,22 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 					label_text.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
-				List<String> codelt = new ArrayList<String>();
-				List<String> codeelt = new ArrayList<String>();
+				List<String> oldCodes = new ArrayList<String>();
+				List<String> newCodes = new ArrayList<String>();
 				for (personalInformationBean lbean : llt) {
-					codelt.add(lbean.getLABEL_CODE());
+					oldCodes.add(lbean.getLABEL_CODE());
 				}
-				for (personalInformationBean lbeane : lt) {
-					codeelt.add(lbeane.getLABEL_CODE());
+				for (personalInformationBean lbean : lt) {
+					newCodes.add(lbean.getLABEL_CODE());
 				}
 				StringBuilder buildstr = new StringBuilder();
-				for (String str : codelt) {
-					if(!codeelt.contains(str)){
+				for (String str : oldCodes) {
+					if(!newCodes.contains(str)){
 						buildstr.append(str+",0"+"|");
 					}
 				}
-				for (String str : codeelt) {
-					if(!codelt.contains(str)){
+				for (String str : newCodes) {
+					if(!oldCodes.contains(str)){
 						buildstr.append(str+",1"+"|");
 					}
 				}
@@ -670,10 +669,10 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
    public void takeSuccess(TResult result) {
        super.takeSuccess(result);
        ArrayList<TImage> images = result.getImages();
-       showImg(images.get(images.size()-1).getCompressPath());
+       uploadImg(images.get(images.size()-1).getCompressPath());
    }
 
-   private void showImg(final String picpath) {
+   private void uploadImg(final String picpath) {
      String picdata = ImgToBase64.toBases64(picpath, null, "");
 	 boolean netWorkState =	NetworkControl
 	 .getNetworkState(getApplicationContext());
@@ -682,7 +681,7 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 	 }else if (bean == null) {
 		 ToastUtils.getInstance(getApplicationContext()).makeText("获取信息失败！");
 	 }else{
-		startProgressDialog1();
+		startUploadProgressDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("AAC002", URLEncoder.encode(bean.getAAC002()));
 		params.put("data", picdata.toString().replace("+", "%2B"));
@@ -773,7 +772,7 @@ public class EditPersonalInformationActivity extends TakePhotoActivity implement
 		progressDialogs.show();
 	}
 	    
-	private void startProgressDialog1() {
+	private void startUploadProgressDialog() {
 		if (progressDialogs == null) {
 			progressDialogs = CentreProgressDialog.createDialog(this);
 			@SuppressWarnings("deprecation")

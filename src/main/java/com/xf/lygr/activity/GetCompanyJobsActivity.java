@@ -205,7 +205,7 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
                 fail="个职位申请失败";
                 ids="";
                 biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-                SharedPreferences SharedPreferences = getSharedPreferences( "resume_invalid",MODE_PRIVATE );
+                SharedPreferences resume_invalid = getSharedPreferences( "resume_invalid",MODE_PRIVATE );
                 if (biaoshi.getString("mid", "").equals("")) {
                     Intent intent = new Intent(GetCompanyJobsActivity.this, DialogActivity.class);
                     intent.putExtra("hint", "登录之后才能申请职位哦！");
@@ -219,11 +219,11 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
                     ToastUtils.getInstance(getApplicationContext())
                             .makeText("选择要申请的职位");
                     return;
-                } else if (SharedPreferences.getString( "resume_config","" ).equals( "无效" )){
+                } else if (resume_invalid.getString( "resume_config","" ).equals( "无效" )){
                     ToastUtils.getInstance(getApplicationContext())
                             .makeText("简历无效请完善个人简历");
                     return;
-                }else if (SharedPreferences.getString( "resume_config","" ).equals( "冻结" )){
+                }else if (resume_invalid.getString( "resume_config","" ).equals( "冻结" )){
                     ToastUtils.getInstance(getApplicationContext())
                             .makeText("简历被冻结，需要修改简历设置解冻");
                     return;
@@ -288,13 +288,13 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
     }
     private void postNum( String operate ) {
         biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-        int shopNum = Integer.parseInt(
+        int num = Integer.parseInt(
                 biaoshi.getString( operate, "" ) );
-        int code = Integer.parseInt(
+        int added = Integer.parseInt(
                 operatebean.getSucess() );
-        shopNum = shopNum + code;
+        num = num + added;
         SharedPreferences.Editor editor = biaoshi.edit();
-        editor.putString(operate, shopNum + "");
+        editor.putString(operate, num + "");
         editor.commit();
         Intent intent = new Intent();
         intent.setAction( "datachanges" );
@@ -308,7 +308,7 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
             Integer key = (Integer) entry.getKey();
             Boolean value = (Boolean) entry.getValue();
             if (value == true) {
-                bean = (CompanyJobsBean) temp.get(key);
+                bean = temp.get(key);
                 lid.add(bean.getACB210());
             }
         }
@@ -326,7 +326,7 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
             progressDialogs = CentreProgressDialog.createDialog(this);
             Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
             WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes();  //获取对话框当前的参数值
-            p.width = (int) (d.getWidth()) ; //宽度设置为屏幕
+            p.width = d.getWidth() ; //宽度设置为屏幕
             progressDialogs.getWindow().setAttributes(p);     //设置生效
 
             String string = getString(R.string.loading);
@@ -489,13 +489,13 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
                             new Response.Listener<JSONObject>() {
 
                                 @Override
-                                public void onResponse(JSONObject list) {
+                                public void onResponse(JSONObject response) {
 
-                                    if (list.toString().equals("{}")) {
+                                    if (response.toString().equals("{}")) {
                                         hands.sendEmptyMessage( 5 );
                                         return;
                                     } else {
-                                        operatebean = PullUtil.getOperate(list.toString());
+                                        operatebean = PullUtil.getOperate(response.toString());
                                         hands.sendEmptyMessage(4);
                                         hands.sendEmptyMessage(1);
                                     }
@@ -519,13 +519,13 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
                             new Response.Listener<JSONObject>() {
 
                                 @Override
-                                public void onResponse(JSONObject list) {
+                                public void onResponse(JSONObject response) {
 
-                                    if (list.toString().equals("")) {
+                                    if (response.toString().equals("")) {
                                         hands.sendEmptyMessage( 5 );
                                         return;
                                     } else {
-                                        operatebean = PullUtil.getOperate(list.toString());
+                                        operatebean = PullUtil.getOperate(response.toString());
                                         hands.sendEmptyMessage(4);
                                         hands.sendEmptyMessage(1);
                                     }

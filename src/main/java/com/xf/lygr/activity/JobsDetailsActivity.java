@@ -113,15 +113,15 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 		intents = getIntent();
 		// 标签显示
 		if (!StringUtil.isBlank(intents.getStringExtra("bq"))) {
-			String aa[] = intents.getStringExtra("bq").split("\\|");
-			for (String iddd : aa) {
-				if (iddd.equals("高薪职位")) {
+			String labels[] = intents.getStringExtra("bq").split("\\|");
+			for (String label : labels) {
+				if (label.equals("高薪职位")) {
 					gx.setVisibility(View.VISIBLE);
 				}
-				if (iddd.equals("急聘职位")) {
+				if (label.equals("急聘职位")) {
 					ji.setVisibility(View.VISIBLE);
 				}
-				if (iddd.equals("置顶")) {
+				if (label.equals("置顶")) {
 					zd.setVisibility(View.VISIBLE);
 				}
 			}
@@ -228,8 +228,8 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 			sucess = "职位申请成功";
 			fail = "职位申请失败";
 			flag = 1;
-			biaoshi = getSharedPreferences("denglu", 0);
-			SharedPreferences biaoshi2 = getSharedPreferences("resume_invalid", 0);
+			biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
+			SharedPreferences resume_invalid = getSharedPreferences("resume_invalid", MODE_PRIVATE);
 
 			if (biaoshi.getString("mid", "").equals("")) {
 				intent = new Intent(JobsDetailsActivity.this, DialogActivity.class);
@@ -238,10 +238,10 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 				startActivity(intent);
 			} else {
 				// 简历无效请完善个人简历
-				if (biaoshi2.getString("resume_config", "").equals("无效")) {
+				if (resume_invalid.getString("resume_config", "").equals("无效")) {
 					ToastUtils.getInstance(getApplicationContext()).makeText("简历无效请完善个人简历");
 				  // 简历需要解冻
-				} else if (biaoshi2.getString("resume_config", "").equals("冻结")) {
+				} else if (resume_invalid.getString("resume_config", "").equals("冻结")) {
 					ToastUtils.getInstance(getApplicationContext()).makeText("简历被冻结，需要修改简历设置解冻");
 				} else {
 					// 提交申请
@@ -255,7 +255,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 			sucess = "职位收藏成功";
 			fail = "职位收藏失败";
 			flag = 2;
-			biaoshi = getSharedPreferences("denglu", 0);
+			biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 			if (biaoshi.getString("mid", "").equals("")) {
 				intent = new Intent(JobsDetailsActivity.this, DialogActivity.class);
 				intent.putExtra("hint", "登录之后才能收藏职位哦！");
@@ -334,11 +334,11 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void postNum(String id) {
-		biaoshi = getSharedPreferences("denglu", 0);
-		int num = Integer.parseInt(biaoshi.getString(id, "")) + 1;
+	private void postNum(String key) {
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
+		int num = Integer.parseInt(biaoshi.getString(key, "")) + 1;
 		SharedPreferences.Editor edit = biaoshi.edit();
-		edit.putString(id, num + "");
+		edit.putString(key, num + "");
 		edit.commit();
 		Intent intent = new Intent();
 		intent.setAction("datachanges");
@@ -385,7 +385,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 				});
 				break;
 			case 2:
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 				params = new HashMap<String, String>();
 				params.put("mid", biaoshi.getString("mid", ""));
 				params.put("jobid", intents.getStringExtra("ACB210"));
@@ -411,7 +411,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 				});
 				break;
 			case 4:
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 				params = new HashMap<String, String>();
 				params.put("mid", biaoshi.getString("mid", ""));
 				params.put("jobid", id);
@@ -437,7 +437,7 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
 				});
 				break;
 			case 5:
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 				params = new HashMap<String, String>();
 				params.put("baseid", biaoshi.getString("baseid", ""));
 				params.put("jobids", id);
