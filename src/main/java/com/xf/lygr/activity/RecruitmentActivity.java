@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -96,7 +97,7 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
                         refreshlayout.setRefreshing(false);
                         no_recruitment.setVisibility(View.VISIBLE);
                         recruitment_listview.setVisibility(View.GONE);
-                        ToastUtils.getInstance(RecruitmentActivity.this.getApplicationContext()).makeText("暂时还没有招聘会，敬请期待哦！", 1);
+                        ToastUtils.getInstance(RecruitmentActivity.this.getApplicationContext()).makeText("暂时还没有招聘会，敬请期待哦！", Toast.LENGTH_LONG);
                         break;
                     case 3:
                         stopProgressDialog();
