@@ -108,7 +108,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
         top_text.setText("企业收藏夹");
         read_list = (MyListView) findViewById(R.id.read_list);
         mPullToRefreshView = (SwipeRefreshLayout) findViewById(R.id.com_pull_refresh_view);
-        mPullToRefreshView.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
+        mPullToRefreshView.setOnRefreshListener(this);
         mPullToRefreshView.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_green_light, android.R.color.holo_blue_bright, android.R.color.holo_orange_light);
         biaoshi = getSharedPreferences("denglu", Context.MODE_PRIVATE);
         baseid = biaoshi.getString("baseid", "");
@@ -204,8 +204,8 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
         ids = "";
         lid = new ArrayList<String>();
         for (Map.Entry<Integer, Boolean> entry : isSelected.entrySet()) {
-            Integer key = (Integer) entry.getKey();
-            Boolean val = (Boolean) entry.getValue();
+            Integer key = entry.getKey();
+            Boolean val = entry.getValue();
             if (val) {
                 ShieldBean comp = list.get(key);
                 lid.add(comp.getPCCMU01());

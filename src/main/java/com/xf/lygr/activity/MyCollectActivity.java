@@ -261,7 +261,7 @@ public class MyCollectActivity extends BaseActivity implements
 			progressDialogs = CentreProgressDialog.createDialog(this);
             Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
             WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes(); // 获取对话框当前的参数值
-            p.width =(int)(display.getWidth());
+            p.width = display.getWidth();
             progressDialogs.getWindow().setAttributes(p); // 设置生效
 			  String test = this.getString(R.string.loading);
 			progressDialogs.setMessage(test);

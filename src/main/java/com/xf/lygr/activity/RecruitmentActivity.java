@@ -32,7 +32,6 @@ import com.xf.lygr.utils.ToastUtils;
 import com.xf.lygr.widget.CentreProgressDialog;
 import com.xf.lygr.widget.RefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +118,7 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(RecruitmentActivity.this, RecruitmentDetailsActivity.class);
                 Bundle bundles = new Bundle();
-                bundles.putSerializable("detalis", (Serializable) list.get(position));
+                bundles.putSerializable("detalis", list.get(position));
                 intent.putExtras(bundles);
                 startActivity(intent);
             }
