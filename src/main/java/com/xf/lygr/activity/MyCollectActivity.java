@@ -263,8 +263,7 @@ public class MyCollectActivity extends BaseActivity implements
             WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes(); // 获取对话框当前的参数值
             p.width = display.getWidth();
             progressDialogs.getWindow().setAttributes(p); // 设置生效
-			  String test = this.getString(R.string.loading);
-			progressDialogs.setMessage(test);
+			progressDialogs.setMessage(this.getString(R.string.loading));
 		}
 		progressDialogs.show();
    }

@@ -147,8 +147,7 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
             lp.width = display.getWidth();
             progressDialogs.getWindow().setAttributes(lp);
 
-            String petsText = getString(R.string.loading);
-            progressDialogs.setMessage(petsText);
+            progressDialogs.setMessage(getString(R.string.loading));
         }
         progressDialogs.show();
     }
