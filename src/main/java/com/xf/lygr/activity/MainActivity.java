@@ -96,15 +96,15 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 简历搜索
 	 */
-	private JobSearchFragment mChatFg;
+	private JobSearchFragment mJobSearchFg;
 	/**
 	 * 个人中心
 	 */
-	private PersonalCenterFragment mFriendFg;
+	private PersonalCenterFragment mPersonalCenterFg;
 	/**
 	 * 我的简历
 	 */
-	private MyResumeFragment mContactsFg;
+	private MyResumeFragment mMyResumeFg;
 	private FragmentAdapter mFragmentAdapter;
 	private List<Fragment> mFragmentList = new ArrayList<Fragment>();
 
@@ -313,12 +313,12 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		IntentFilter filter = new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		registerReceiver(receiver, filter);
-		mFriendFg = new PersonalCenterFragment();
-		mContactsFg = new MyResumeFragment();
-		mChatFg = new JobSearchFragment();
-		mFragmentList.add(mChatFg);
-		mFragmentList.add(mFriendFg);
-		mFragmentList.add(mContactsFg);
+		mPersonalCenterFg = new PersonalCenterFragment();
+		mMyResumeFg = new MyResumeFragment();
+		mJobSearchFg = new JobSearchFragment();
+		mFragmentList.add(mJobSearchFg);
+		mFragmentList.add(mPersonalCenterFg);
+		mFragmentList.add(mMyResumeFg);
 		mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(),
 				mFragmentList);
 		mPageVp.setAdapter(mFragmentAdapter);
