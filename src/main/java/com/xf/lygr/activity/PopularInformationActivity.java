@@ -36,9 +36,9 @@ public class PopularInformationActivity extends BaseActivity implements
 	private ViewPager mPageVp;
 	private FragmentAdapter mFragmentAdapter;
 	private List<Fragment> mFragmentList = new ArrayList<>();
-	private InformationOneFargment mreadFg;
-	private InformationTwoFargment mlettersFg;
-	private InformationThreeFargment mattentionFg;
+	private InformationOneFargment mInformationOneFg;
+	private InformationTwoFargment mInformationTwoFg;
+	private InformationThreeFargment mInformationThreeFg;
 	private int currentIndex;
 	private LinearLayout id_tab_chat_ll,id_tab_friend_ll,id_tab_contacts_ll;
 	private ImageButton back_btn;
@@ -79,13 +79,13 @@ public class PopularInformationActivity extends BaseActivity implements
 	 */
 	private void init()
 	{
-		mreadFg = new InformationOneFargment();
-		mlettersFg = new InformationTwoFargment();
-		mattentionFg = new InformationThreeFargment();
+		mInformationOneFg = new InformationOneFargment();
+		mInformationTwoFg = new InformationTwoFargment();
+		mInformationThreeFg = new InformationThreeFargment();
 
-		this.mFragmentList.add(mreadFg);
-		this.mFragmentList.add(mlettersFg);
-		this.mFragmentList.add(mattentionFg);
+		this.mFragmentList.add(mInformationOneFg);
+		this.mFragmentList.add(mInformationTwoFg);
+		this.mFragmentList.add(mInformationThreeFg);
 		this.mFragmentAdapter = new FragmentAdapter(this.getSupportFragmentManager(),
 				mFragmentList);
 		this.mPageVp.setAdapter(mFragmentAdapter);
