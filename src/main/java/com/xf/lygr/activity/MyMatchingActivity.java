@@ -42,7 +42,7 @@ public class MyMatchingActivity extends BaseActivity implements View.OnClickList
 	
 	private ImageButton back_btn;
 	private TextView top_text;
-	private ListView myapply_list;
+	private ListView meiri_list;
 	
 	private MeiRiAdapter adapter;
 	private List<JobsBean> list;
@@ -62,9 +62,9 @@ public class MyMatchingActivity extends BaseActivity implements View.OnClickList
 		top_text=(TextView) findViewById(R.id.top_text);
 		top_text.setText("每日推荐");
 		no_context=(RelativeLayout) findViewById(R.id.no_context);
-		myapply_list=(ListView) findViewById(R.id.read_list);
+		meiri_list=(ListView) findViewById(R.id.read_list);
 		meiri=getSharedPreferences("meiri", Context.MODE_PRIVATE);
-		myapply_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		meiri_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				bean=list.get(position);
@@ -79,7 +79,7 @@ public class MyMatchingActivity extends BaseActivity implements View.OnClickList
 		}
 		list=PullUtil.getMei(meiri.getString("context", ""));
 		adapter=new MeiRiAdapter(MyMatchingActivity.this, list);
-		myapply_list.setAdapter(adapter);
+		meiri_list.setAdapter(adapter);
 	}
 	@Override
 	public void onClick(View v) {
@@ -138,7 +138,7 @@ public class MyMatchingActivity extends BaseActivity implements View.OnClickList
 							}
 						}
 						adapter = new MeiRiAdapter(MyMatchingActivity.this, list);
-						myapply_list.setAdapter(adapter);
+						meiri_list.setAdapter(adapter);
 						no_context.setVisibility(View.GONE);
 					} else {
 						ToastUtils.getInstance(MyMatchingActivity.this).makeText("暂时没有更好的职位");
