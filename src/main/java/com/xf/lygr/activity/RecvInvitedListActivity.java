@@ -129,10 +129,10 @@ public class RecvInvitedListActivity extends BaseActivity implements
 					}
 					break;
 				case R.id.buttonC:
-					RecvInvitedListBean teainfo = list.get(position);
+					RecvInvitedListBean invited = list.get(position);
 					Intent intent = new Intent(RecvInvitedListActivity.this,
 							JobsDetailsActivity.class);
-					intent.putExtra("ACB210", teainfo.getACB210());
+					intent.putExtra("ACB210", invited.getACB210());
 					startActivity(intent);
 					break;
 				}
