@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -31,7 +32,6 @@ import com.xf.lygr.utils.ToastUtils;
 import com.xf.lygr.widget.CentreProgressDialog;
 import com.xf.lygr.widget.RefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +96,7 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
                         refreshlayout.setRefreshing(false);
                         no_recruitment.setVisibility(View.VISIBLE);
                         recruitment_listview.setVisibility(View.GONE);
-                        ToastUtils.getInstance(RecruitmentActivity.this.getApplicationContext()).makeText("暂时还没有招聘会，敬请期待哦！", 1);
+                        ToastUtils.getInstance(RecruitmentActivity.this.getApplicationContext()).makeText("暂时还没有招聘会，敬请期待哦！", Toast.LENGTH_LONG);
                         break;
                     case 3:
                         stopProgressDialog();
@@ -118,7 +118,7 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(RecruitmentActivity.this, RecruitmentDetailsActivity.class);
                 Bundle bundles = new Bundle();
-                bundles.putSerializable("detalis", (Serializable) list.get(position));
+                bundles.putSerializable("detalis", list.get(position));
                 intent.putExtras(bundles);
                 startActivity(intent);
             }
@@ -147,8 +147,7 @@ public class RecruitmentActivity extends BaseActivity implements View.OnClickLis
             lp.width = display.getWidth();
             progressDialogs.getWindow().setAttributes(lp);
 
-            String petsText = getString(R.string.loading);
-            progressDialogs.setMessage(petsText);
+            progressDialogs.setMessage(getString(R.string.loading));
         }
         progressDialogs.show();
     }
