@@ -159,7 +159,7 @@ public class SelectLabelActivity extends BaseActivity implements
 			}
 			Intent intent = new Intent();
 			intent.putExtra("data",(Serializable)listis);
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			finish();
 			break;
 		}

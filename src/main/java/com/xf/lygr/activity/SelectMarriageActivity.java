@@ -48,7 +48,7 @@ public class SelectMarriageActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				intent.putExtra("data", date.getNAME());
 				intent.putExtra("ids", date.getCODE());
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

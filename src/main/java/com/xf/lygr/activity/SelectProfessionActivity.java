@@ -80,7 +80,7 @@ public class SelectProfessionActivity<T> extends BaseActivity implements
 		 intent.putExtra("data", mGroupData.get(groupPosition)
 		 .getNAME());
 		 intent.putExtra("ids", mGroupData.get(groupPosition).getID());
-		 setResult(-1, intent);
+		 setResult(RESULT_OK, intent);
 		 finish();
 		 }
 		 return false;
@@ -112,7 +112,7 @@ public class SelectProfessionActivity<T> extends BaseActivity implements
 		 Intent intent = new Intent();
 		 intent.putExtra("data", iBean.getNAME());
 		 intent.putExtra("ids",iBean.getID());
-		 setResult(-1,intent);
+		 setResult(RESULT_OK,intent);
 		 finish();
 		 return false;
 		 }

@@ -59,7 +59,7 @@ public class SelectSalaryActivity extends BaseActivity implements View.OnClickLi
                 Intent intent = new Intent();
                 intent.putExtra("data", bean.getNAME());
                 intent.putExtra("ids", bean.getCODE());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

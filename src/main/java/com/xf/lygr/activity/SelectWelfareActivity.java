@@ -95,7 +95,7 @@ public class SelectWelfareActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent();
                 intent.putExtra("data", names);
                 intent.putExtra("ids", ids);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
