@@ -73,7 +73,7 @@ public class ResumePreviewActivity<T> extends BaseActivity implements
 		top_text = (TextView) findViewById(R.id.top_text);
 		no_context = (RelativeLayout) findViewById(R.id.no_context);
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		top_text.setText("简历预览");
 		back_btn.setOnClickListener(this);
 		refreshlayout = (RefreshLayout) findViewById(R.id.refreshlayout);

@@ -68,12 +68,12 @@ public class ShakeResultActivity extends BaseActivity implements
 
 	}
 	private void init(){
-		shakesett = getSharedPreferences("shakeset", 0);
+		shakesett = getSharedPreferences("shakeset", MODE_PRIVATE);
 		instance=this;
 		Intent intent=getIntent();
 		lat=intent.getStringExtra("lat");
 		lng=intent.getStringExtra("lng");
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		
 		baseid = biaoshi.getString("baseid", "");
 		mRequestQueue = Volley.newRequestQueue(ShakeResultActivity.this);

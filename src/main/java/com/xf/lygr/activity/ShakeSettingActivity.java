@@ -45,7 +45,7 @@ public class ShakeSettingActivity extends BaseActivity implements
 	}
 
 	private void inits() {
-		shakesett = getSharedPreferences("shakeset", 0);
+		shakesett = getSharedPreferences("shakeset", MODE_PRIVATE);
 		edit = shakesett.edit();
 
 		relative_shake_zhiwei = (RelativeLayout) findViewById(R.id.relative_shake_zhiwei);

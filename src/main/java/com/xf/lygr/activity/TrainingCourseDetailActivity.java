@@ -91,7 +91,7 @@ public class TrainingCourseDetailActivity extends BaseActivity implements View.O
         top_text.setText("课程详情");
         hands();
         getIntent();
-        SharedPreferences preferences = getSharedPreferences("denglu", 0);
+        SharedPreferences preferences = getSharedPreferences("denglu", MODE_PRIVATE);
         bid = preferences.getString("baseid", "");
         params = new HashMap<String, String>();
         params.put("pxbbh", getIntent().getStringExtra("course_id"));

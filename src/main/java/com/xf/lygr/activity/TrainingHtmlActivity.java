@@ -38,7 +38,7 @@ public class TrainingHtmlActivity extends BaseActivity {
         wView = (WebView) findViewById(R.id.tra_wv);
         error_ll = (LinearLayout) findViewById(R.id.error_ll);
         back_btn = (ImageButton) findViewById(R.id.back_btn);
-        baseid = getSharedPreferences("denglu", 0).getString("baseid", "");
+        baseid = getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("baseid", "");
         WebSettings ws = wView.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setUseWideViewPort(true);
@@ -179,7 +179,7 @@ public class TrainingHtmlActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getBaseID() {
-            baseid = getSharedPreferences("denglu", 0).getString("baseid", "");
+            baseid = getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("baseid", "");
             if (StringUtil.isBlank(baseid)) {
                 Intent intent = new Intent(TrainingHtmlActivity.this, DialogActivity.class);
                 intent.putExtra("hint", "您还没有登录，是否现在登录?");
@@ -192,7 +192,7 @@ public class TrainingHtmlActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getID() {
-            baseid = getSharedPreferences("denglu", 0).getString("baseid", "");
+            baseid = getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("baseid", "");
             if (StringUtil.isBlank(baseid)) {
                 return "";
             } else
