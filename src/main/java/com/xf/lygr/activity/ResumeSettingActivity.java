@@ -41,7 +41,7 @@ public class ResumeSettingActivity extends BaseActivity implements
 		cancel_button.setOnClickListener(this);
 		secrecy_button.setOnClickListener(this);
 		if (!intents.getStringExtra("ACB208").equals("未冻结")) {
-			resources = (Resources) getResources();
+			resources = getResources();
 			btnDrawable = resources.getDrawable(R.drawable.open_on_activate);
 			open_button.setBackgroundDrawable(btnDrawable);
 			open_button

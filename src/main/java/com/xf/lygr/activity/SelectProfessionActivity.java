@@ -129,7 +129,7 @@ public class SelectProfessionActivity<T> extends BaseActivity implements
 	 */
 	private void InitData() {
 		database = new DatabaseUtils<T>(this, "tab_profession", null, fields);
-		this.map = (Map<String, T>) database.getProsession();
+		this.map = database.getProsession();
 		mChildData = (List<Map<Integer, IndustryBean>>) this.map
 				.get("mChildData");
 		mGroupData = (List<IndustryBean>) this.map.get("mGroupData");

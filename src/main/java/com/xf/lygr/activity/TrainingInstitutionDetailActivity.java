@@ -203,7 +203,7 @@ public class TrainingInstitutionDetailActivity extends BaseActivity implements V
 			progressDialogs = CentreProgressDialog.createDialog(this);
 			Display currDisplay = this.getWindowManager().getDefaultDisplay();//获取屏幕当前分辨率
 			WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes(); // 获取对话框当前的参数值
-			p.width = (int) (currDisplay.getWidth());
+			p.width = currDisplay.getWidth();
 			progressDialogs.getWindow().setAttributes(p);     //设置生效
 			String loading = getString(R.string.loading);
 			progressDialogs.setMessage(loading);

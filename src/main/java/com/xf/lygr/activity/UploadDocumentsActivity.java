@@ -255,7 +255,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 						tmpList.add(photowall1[i]);
 					}
 					tmpList.remove(0);
-					String[] tmpList_array = (String[]) tmpList
+					String[] tmpList_array = tmpList
 							.toArray(new String[1]);
                     flag=1;
 					photoadapter.setImages(tmpList_array);
