@@ -214,9 +214,9 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 			break;
 		case PHOTOHRAPH: // 拍照
 			picpath = getSharedPreferences("pugongheander", Activity.MODE_PRIVATE);
-			String brit = picpath.getString("path", "");
-			if (resultCode == RESULT_OK && brit!= null) {
-				File file = new File(brit);
+			String photoPath = picpath.getString("path", "");
+			if (resultCode == RESULT_OK && photoPath!= null) {
+				File file = new File(photoPath);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
@@ -225,8 +225,8 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 			break;
 		case CROPREQCODE: 
 			picpath = getSharedPreferences("pugongheander", Activity.MODE_PRIVATE);
-			String bemobs = picpath.getString("path", "");
-			File cramePic = new File(bemobs);
+			String picturePath = picpath.getString("path", "");
+			File cramePic = new File(picturePath);
 			if (cramePic.exists()) {
 				cramePic.delete();
 			}
@@ -236,9 +236,9 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 				list = new ArrayList<String>(Arrays.asList(photowall1));
 				buddle.putSerializable(
 						"DATA", (Serializable) list);
-				Intent intnetCRQ = new Intent(this, PicresultActivity.class);
-				intnetCRQ.putExtras(buddle);
-				startActivityForResult(intnetCRQ, CROPREQOK);
+				Intent intent = new Intent(this, PicresultActivity.class);
+				intent.putExtras(buddle);
+				startActivityForResult(intent, CROPREQOK);
 			}
 			break;
 		case CROPREQOK: 
@@ -305,7 +305,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 				if (!rootDir.exists()) {
 					rootDir.mkdirs();
 				}
-				Intent intentr = new Intent(
+				Intent intent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				String filename = DateFormat.format(
 						"yyyyMMdd_hhmmss",
@@ -319,9 +319,9 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 								rootDir.toString() + "/" + filename)
 						.commit();
 				Uri uri = Uri.fromFile(f);
-				intentr.putExtra("orientation", 0);
-				intentr.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-				startActivityForResult(intentr, requestCode);
+				intent.putExtra("orientation", 0);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+				startActivityForResult(intent, requestCode);
 			} catch (ActivityNotFoundException e) {
 				ToastUtils.getInstance(getApplicationContext()).makeText("没有找到储存目录");
 			}
