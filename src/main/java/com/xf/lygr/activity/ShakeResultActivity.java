@@ -51,7 +51,7 @@ public class ShakeResultActivity extends BaseActivity implements
 
 	// 声明RequestQueue
 	private RequestQueue mRequestQueue;
-	private List<ShakeResultBean> map;
+	private List<ShakeResultBean> jobList;
 	private Map<String, List<ShakeResultBean>> maps;
 
 	private ShakeResultAdapter srAdapter;
@@ -84,7 +84,7 @@ public class ShakeResultActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				bean = map.get(position);
+				bean = jobList.get(position);
 				Intent intent= new Intent(ShakeResultActivity.this,JobsDetailsActivity.class);
 				intent.putExtra("ACB210", bean.getACB210());
 				startActivity(intent);
@@ -100,7 +100,7 @@ public class ShakeResultActivity extends BaseActivity implements
 				switch (msg.what) {
 				case 1:
 					stopProgressDialog();
-					srAdapter = new ShakeResultAdapter(ShakeResultActivity.this, map);
+					srAdapter = new ShakeResultAdapter(ShakeResultActivity.this, jobList);
 					list.setAdapter(srAdapter);
 					break;
 				case 2:
@@ -174,8 +174,8 @@ public class ShakeResultActivity extends BaseActivity implements
 							return;
 						}
 						maps = PullUtil.getShakeList(response.toString());
-						map = maps.get("list");
-						if (map.size() < 1) {
+						jobList = maps.get("list");
+						if (jobList.size() < 1) {
 							hands.sendEmptyMessage(3);
 							return;
 						}
