@@ -99,14 +99,14 @@ public class SelectCraftActivity<T> extends BaseActivity implements View.OnClick
 
       for (int groupPosition = 0; groupPosition < RecordSelectBean.getMap().size(); groupPosition++) {
           for(Map.Entry<Integer, Boolean> entry : RecordSelectBean.getMap().get(groupPosition).entrySet()){  
-                Integer cityId = entry.getKey();  
+                Integer childPosition = entry.getKey();  
                 boolean isSelect = entry.getValue();
                 
                 if (isSelect) {
                     if (!mListView.isGroupExpanded(groupPosition)) {
                         mListView.expandGroup(groupPosition);
                     }
-                    mListViewAdapter.setselect(isSelect,groupPosition,cityId);
+                    mListViewAdapter.setselect(isSelect,groupPosition,childPosition);
                 }
                 
             }
@@ -156,10 +156,10 @@ public class SelectCraftActivity<T> extends BaseActivity implements View.OnClick
         List<String> list1=new ArrayList<String>();
         for(int i=0;i<SelcetIndustryAdapter.isSelected.size();i++){  
             for(Map.Entry<Integer, Boolean> entry : SelcetIndustryAdapter.isSelected.get(i).entrySet()){  
-              Integer cityId = entry.getKey();     
+              Integer childPosition = entry.getKey();     
               Boolean isSelect = entry.getValue();   
               if (isSelect) {
-                  IndustryBean bean=mChildData.get(i).get(cityId);
+                  IndustryBean bean=mChildData.get(i).get(childPosition);
                   Log.d("zwmc", bean.getNAME());
                   list.add(bean.getNAME());
                   list1.add(bean.getID());

@@ -70,10 +70,10 @@ public class SelectInfoPublishActivity extends BaseActivity implements View.OnCl
 			List<String> list_id=new ArrayList<String>();
 			for (Map.Entry<Integer, Boolean> entry : isSelected1.entrySet()) {
 
-				Integer cityId = entry.getKey();
+				Integer position = entry.getKey();
 				Boolean isSelect = entry.getValue();
 				if (isSelect) {
-					DateBean bean=list.get(cityId);
+					DateBean bean=list.get(position);
 					list_name.add(bean.getNAME());
 					list_id.add(bean.getCODE());
 				}
