@@ -94,17 +94,17 @@ public class SelcetIndustryActivity<T> extends BaseActivity implements
 				}
 			});
 			
-			String string = this.getIntent().getStringExtra("name");
-			int count = -1;
+			String name = this.getIntent().getStringExtra("name");
+			int selection = -1;
 			for (int i = 0; i < list.size(); i++) {
-				if (list.get(i).getNAME().equals(string)) {
-					count = i;
+				if (list.get(i).getNAME().equals(name)) {
+					selection = i;
 				}
 			}
 			this.adapter = new SelectSalaryAdapter(this, list);
-			adapter.setSelection(count);
+			adapter.setSelection(selection);
 			listview.setAdapter(adapter);
-			listview.setSelection(count);
+			listview.setSelection(selection);
 	}
 
 	private void InitData() {
