@@ -151,9 +151,9 @@ public class SelectCraftActivity<T> extends BaseActivity implements View.OnClick
         break;
     case R.id.right_btn:  
         String data="";
-        String data1="";
+        String ids="";
         List<String> list=new ArrayList<String>();
-        List<String> list1=new ArrayList<String>();
+        List<String> idlist=new ArrayList<String>();
         for(int i=0;i<SelcetIndustryAdapter.isSelected.size();i++){  
             for(Map.Entry<Integer, Boolean> entry : SelcetIndustryAdapter.isSelected.get(i).entrySet()){  
               Integer childPosition = entry.getKey();     
@@ -162,7 +162,7 @@ public class SelectCraftActivity<T> extends BaseActivity implements View.OnClick
                   IndustryBean bean=mChildData.get(i).get(childPosition);
                   Log.d("zwmc", bean.getNAME());
                   list.add(bean.getNAME());
-                  list1.add(bean.getID());
+                  idlist.add(bean.getID());
               }
               
         }
@@ -171,7 +171,7 @@ public class SelectCraftActivity<T> extends BaseActivity implements View.OnClick
       }
         for (int i = 0; i < list.size(); i++) {
           data+=list.get(i).trim()+"|";
-          data1+=list1.get(i)+",";
+          ids+=idlist.get(i)+",";
         }
        if (data.equals("")) {
           ToastUtils.getInstance(getApplicationContext()).makeText("请选择职位");
@@ -184,7 +184,7 @@ public class SelectCraftActivity<T> extends BaseActivity implements View.OnClick
         RecordSelectBean.setMap(SelcetIndustryAdapter.isSelected);
         Intent intent=new Intent();
         intent.putExtra("data", data);
-        intent.putExtra("ids", data1);
+        intent.putExtra("ids", ids);
         setResult(RESULT_OK, intent);
           finish();  
     }
