@@ -127,11 +127,11 @@ public class SelectCraftActivity<T> extends BaseActivity implements View.OnClick
     mGroupData=(List<String>) map.get("mGroupData");
     if(mGroupData!=null){
         for (int i = 0; i < mGroupData.size(); i++) {
-          HashMap<Integer, Boolean> cargoHashMap = new HashMap<Integer, Boolean>();
+          HashMap<Integer, Boolean> checkChild = new HashMap<Integer, Boolean>();
           for (int j = 0; j < mChildData.get(i).size(); j++) {
               ++mAllSelectedSize;
           }
-          mCheckedObj.add(cargoHashMap);
+          mCheckedObj.add(checkChild);
       }
     }
   }

@@ -108,11 +108,11 @@ public class SelectJobIntensionActivity<T> extends BaseActivity implements View.
     mGroupData=(List<String>) map.get("mGroupData");
     if(mGroupData!=null&&mChildData!=null){
         for (int i = 0; i < mGroupData.size(); i++) {
-          HashMap<Integer, Boolean> cargoHashMap = new HashMap<Integer, Boolean>();
+          HashMap<Integer, Boolean> checkChild = new HashMap<Integer, Boolean>();
           for (int j = 0; j < mChildData.get(i).size(); j++) {
               ++mAllSelectedSize;
           }
-          mCheckedObj.add(cargoHashMap);
+          mCheckedObj.add(checkChild);
       }
         return;
     }else{
