@@ -33,7 +33,7 @@ public class SelectLabelActivity extends BaseActivity implements
 	private ImageButton back_btn, right_btn;
 	private DatabaseUtils databaseutils;
 	private List<DateBean> list;
-	private List<personalInformationBean> listi;
+	private List<personalInformationBean> currentLabels;
 	/** 可选的标签数据 **/
 	private List<DateBean> list2 = new ArrayList<DateBean>();
 	private Map<String, Boolean> map = new HashMap<>();
@@ -57,12 +57,12 @@ public class SelectLabelActivity extends BaseActivity implements
 				list2.add(dateBean);
 			}
 		}
-		listi = (List<personalInformationBean>) getIntent()
+		currentLabels = (List<personalInformationBean>) getIntent()
 				.getSerializableExtra("label");
 
 		for (int i = 0; i < list2.size(); i++) {
 			map.put(list2.get(i).getCODE(), false);
-			for (personalInformationBean mo : listi) {
+			for (personalInformationBean mo : currentLabels) {
 				if (mo.getLABEL_CODE().equals(list2.get(i).getCODE())) {
 					map.put(list2.get(i).getCODE(), true);
 				}
@@ -148,17 +148,17 @@ public class SelectLabelActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.right_btn:
-			List<personalInformationBean> listis = new ArrayList<>();
+			List<personalInformationBean> chosenLabels = new ArrayList<>();
 			for (int i = 0; i < list2.size(); i++) {
 				if (map.get(list2.get(i).getCODE())) {
 					personalInformationBean po = new personalInformationBean();
 					po.setLABEL_CODE((list2.get(i).getCODE()));
 					po.setLABEL_NAME(list2.get(i).getNAME());
-					listis.add(po);
+					chosenLabels.add(po);
 				}
 			}
 			Intent intent = new Intent();
-			intent.putExtra("data",(Serializable)listis);
+			intent.putExtra("data",(Serializable)chosenLabels);
 			setResult(RESULT_OK,intent);
 			finish();
 			break;
