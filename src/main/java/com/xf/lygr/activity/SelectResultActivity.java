@@ -183,8 +183,7 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 					break;
 				case 4:// 申请或收藏职位的结果
 					stopProgressDialog();
-					int addednum1=Integer.parseInt(operatebean.getResult());
-					result(addednum1);
+					result(Integer.parseInt(operatebean.getResult()));
 					break;
 				case 5:
 					stopProgressDialog();

@@ -115,8 +115,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 					break;
 				case 1:
 					stopProgressDialog();
-					int msgs = Integer.parseInt(opbean.getResult());
-					result(msgs);
+					result(Integer.parseInt(opbean.getResult()));
 					break;
 				case 2:
 					ToastUtils.getInstance(getApplicationContext()).makeText("没有图片或者图片数量大于1张");
