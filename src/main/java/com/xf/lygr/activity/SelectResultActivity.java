@@ -291,8 +291,8 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void result(int fal) {
-		if (fal > 0) {
+	private void result(int result) {
+		if (result > 0) {
 			    switch (flag) {
 				case 1:
 					postNum("zwsq");
