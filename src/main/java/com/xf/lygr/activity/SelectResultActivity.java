@@ -183,8 +183,7 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 					break;
 				case 4:// 申请或收藏职位的结果
 					stopProgressDialog();
-					int addednum1=Integer.parseInt(operatebean.getResult());
-					result(addednum1);
+					result(Integer.parseInt(operatebean.getResult()));
 					break;
 				case 5:
 					stopProgressDialog();
@@ -292,8 +291,8 @@ public class SelectResultActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void result(int fal) {
-		if (fal > 0) {
+	private void result(int result) {
+		if (result > 0) {
 			    switch (flag) {
 				case 1:
 					postNum("zwsq");

@@ -115,8 +115,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 					break;
 				case 1:
 					stopProgressDialog();
-					int msgs = Integer.parseInt(opbean.getResult());
-					result(msgs);
+					result(Integer.parseInt(opbean.getResult()));
 					break;
 				case 2:
 					ToastUtils.getInstance(getApplicationContext()).makeText("没有图片或者图片数量大于1张");
@@ -214,9 +213,9 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 			break;
 		case PHOTOHRAPH: // 拍照
 			picpath = getSharedPreferences("pugongheander", Activity.MODE_PRIVATE);
-			String brit = picpath.getString("path", "");
-			if (resultCode == RESULT_OK && brit!= null) {
-				File file = new File(brit);
+			String photoPath = picpath.getString("path", "");
+			if (resultCode == RESULT_OK && photoPath!= null) {
+				File file = new File(photoPath);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
@@ -225,8 +224,8 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 			break;
 		case CROPREQCODE: 
 			picpath = getSharedPreferences("pugongheander", Activity.MODE_PRIVATE);
-			String bemobs = picpath.getString("path", "");
-			File cramePic = new File(bemobs);
+			String picturePath = picpath.getString("path", "");
+			File cramePic = new File(picturePath);
 			if (cramePic.exists()) {
 				cramePic.delete();
 			}
@@ -236,9 +235,9 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 				list = new ArrayList<String>(Arrays.asList(photowall1));
 				buddle.putSerializable(
 						"DATA", (Serializable) list);
-				Intent intnetCRQ = new Intent(this, PicresultActivity.class);
-				intnetCRQ.putExtras(buddle);
-				startActivityForResult(intnetCRQ, CROPREQOK);
+				Intent intent = new Intent(this, PicresultActivity.class);
+				intent.putExtras(buddle);
+				startActivityForResult(intent, CROPREQOK);
 			}
 			break;
 		case CROPREQOK: 
@@ -255,7 +254,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 						tmpList.add(photowall1[i]);
 					}
 					tmpList.remove(0);
-					String[] tmpList_array = (String[]) tmpList
+					String[] tmpList_array = tmpList
 							.toArray(new String[1]);
                     flag=1;
 					photoadapter.setImages(tmpList_array);
@@ -305,7 +304,7 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 				if (!rootDir.exists()) {
 					rootDir.mkdirs();
 				}
-				Intent intentr = new Intent(
+				Intent intent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				String filename = DateFormat.format(
 						"yyyyMMdd_hhmmss",
@@ -319,9 +318,9 @@ public class UploadDocumentsActivity extends BaseActivity implements  View.OnCli
 								rootDir.toString() + "/" + filename)
 						.commit();
 				Uri uri = Uri.fromFile(f);
-				intentr.putExtra("orientation", 0);
-				intentr.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-				startActivityForResult(intentr, requestCode);
+				intent.putExtra("orientation", 0);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+				startActivityForResult(intent, requestCode);
 			} catch (ActivityNotFoundException e) {
 				ToastUtils.getInstance(getApplicationContext()).makeText("没有找到储存目录");
 			}
