@@ -170,7 +170,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 				startActivity(intent);
 				break;
 			case 3:
-				biaoshi = getActivity().getSharedPreferences("denglu", 0);
+				biaoshi = getActivity().getSharedPreferences("denglu", Context.MODE_PRIVATE);
 				String string = biaoshi.getString("mid", "");
 				if (string.equals("")) {
 					Intent intent = new Intent(getActivity(), DialogActivity.class);
@@ -188,7 +188,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 				startActivity(intent);
 				break;
 			case 5:
-				biaoshi = getActivity().getSharedPreferences("denglu", 0);
+				biaoshi = getActivity().getSharedPreferences("denglu", Context.MODE_PRIVATE);
 				String string2 = biaoshi.getString("mid", "");
 				if (string2.equals("")) {
 					Intent intent = new Intent(getActivity(), DialogActivity.class);
@@ -202,7 +202,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 
 				break;
 			case 6:
-				biaoshi = getActivity().getSharedPreferences("denglu", 0);
+				biaoshi = getActivity().getSharedPreferences("denglu", Context.MODE_PRIVATE);
 				String string3 = biaoshi.getString("mid", "");
 				if (string3.equals("")) {
 					Intent intent = new Intent(getActivity(), DialogActivity.class);

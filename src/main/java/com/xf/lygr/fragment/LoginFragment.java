@@ -96,8 +96,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		registerBoradcastReceiver();
 		sendBroad();
 		getParams();
-		remember_login = getActivity().getSharedPreferences("remember_login", 0);
-		remember_flag = getActivity().getSharedPreferences("remember_flag", 0);
+		remember_login = getActivity().getSharedPreferences("remember_login", Context.MODE_PRIVATE);
+		remember_flag = getActivity().getSharedPreferences("remember_flag", Context.MODE_PRIVATE);
 		intents = getActivity().getIntent();
 		if (intents.getStringExtra("username") != null) {
 			edit_username.setText(intents.getStringExtra("username"));
@@ -113,7 +113,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked == false) {
 					remember_flag = getActivity().getSharedPreferences(
-							"remember_flag", 0);
+							"remember_flag", Context.MODE_PRIVATE);
 					remember_flag.edit().clear().commit();
 				}
 			}
@@ -398,7 +398,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 	private void result(int count) {
 		if (count >= 0) {// 登陆成功
-			biaoshi = getActivity().getSharedPreferences("denglu", 0);
+			biaoshi = getActivity().getSharedPreferences("denglu", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = biaoshi.edit();
 			editor.putString("mid", loginbean.getM_id());
 			editor.putString("baseid", loginbean.getM_baseid());
@@ -419,7 +419,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			editor.commit();
 
 			remember_login = getActivity().getSharedPreferences(
-					"remember_login", 0);
+					"remember_login", Context.MODE_PRIVATE);
 			// 自动登录的账号和密码：记住密码时才存，否则清掉
 			SharedPreferences.Editor editor16 = remember_login.edit().clear();
 			if (select_chk.isChecked()) {
@@ -432,7 +432,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 			if (select_chk.isChecked()) {
 				remember_flag = getActivity().getSharedPreferences(
-						"remember_flag", 0);
+						"remember_flag", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor19 = remember_flag.edit();
 				editor19.putString("name", edit_username.getText().toString()
 						.trim());
