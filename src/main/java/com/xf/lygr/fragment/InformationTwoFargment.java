@@ -157,7 +157,7 @@ public class InformationTwoFargment extends Fragment implements
 			progressDialogs = CentreProgressDialog.createDialog(getActivity());
 			Display d = getActivity().getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
 			WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes(); // 获取对话框当前的参数值
-			p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+			p.width = d.getWidth(); // 宽度设置为屏幕宽度
 			progressDialogs.getWindow().setAttributes(p);
 			String str = getString(R.string.loading);
 			progressDialogs.setMessage(str);

@@ -485,7 +485,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 					.createDialog(getActivity());
 			Display d = getActivity().getWindowManager().getDefaultDisplay();
 			WindowManager.LayoutParams lp = progressDialogs.getWindow().getAttributes();
-			lp.width = (int) (d.getWidth());
+			lp.width = d.getWidth();
 			progressDialogs.getWindow().setAttributes(lp);
 			progressDialogs.setMessage("登录中");
 		}
