@@ -262,8 +262,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 				case 1:
 
 					if (!StringUtil.isBlank(loginbean.getResult())) {
-						int length = Integer.parseInt(loginbean.getResult());
-						result(length);
+						result(Integer.parseInt(loginbean.getResult()));
 					} else {
 						stopProgressDialog();
 						Dialog("登录失败", "服务器异常");

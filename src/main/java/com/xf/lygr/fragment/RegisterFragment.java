@@ -470,8 +470,7 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 						ToastUtils.getInstance(getActivity()).makeText("注册失败了，请稍后重试");
 						return;
 					}
-					int res = Integer.parseInt(operatebean.getResult());
-					result(res);
+					result(Integer.parseInt(operatebean.getResult()));
 					break;
 
 				case 2:
