@@ -290,27 +290,21 @@ public class TrainingCoursesFragment extends Fragment implements View.OnClickLis
 	}
 
 	private List<TrainingTypeBean> listgroup(String x) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> helper = new DatabaseUtils<TrainingTypeBean>(
 				getActivity(), "tab_kclx", null, x);
-		list = helper.getGroup();
-		return list;
+		return helper.getGroup();
 	}
 
 	private List<TrainingTypeBean> listchild(String pid) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> helper = new DatabaseUtils<TrainingTypeBean>(
 				getActivity(), "tab_kclx", null, pid);
-		list = helper.getGroup();
-		return list;
+		return helper.getGroup();
 	}
 
 	private List<TrainingTypeBean> listQuery(String key) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> helper = new DatabaseUtils<TrainingTypeBean>(
 				getActivity(), "tab_kclx", null, key);
-		list = helper.getSearch();
-		return list;
+		return helper.getSearch();
 	}
 
 	private void hands() {

@@ -283,33 +283,27 @@ public class TrainingInstitutionFragment extends Fragment implements
 	 * 查询组
 	 */
 	private List<TrainingTypeBean> listgroup(String key) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> db = new DatabaseUtils<TrainingTypeBean>(getActivity(),
 				"tab_jglx", null, key);
-		list = db.getGroup();
-		return list;
+		return db.getGroup();
 	}
 
 	/**
 	 * 查询子
 	 */
 	private List<TrainingTypeBean> listchild(String key) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> db = new DatabaseUtils<TrainingTypeBean>(getActivity(),
 				"tab_jglx", null, key);
-		list = db.getGroup();
-		return list;
+		return db.getGroup();
 	}
 
 	/**
 	 * 条件查询
 	 */
 	private List<TrainingTypeBean> listQuery(String key) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> db = new DatabaseUtils<TrainingTypeBean>(getActivity(),
 				"tab_jglx", null, key);
-		list = db.getSearch();
-		return list;
+		return db.getSearch();
 	}
 
 	private void hands() {
