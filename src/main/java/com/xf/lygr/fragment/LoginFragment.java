@@ -395,8 +395,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	 super.onDestroy();
 	 }
 
-	private void result(int count) {
-		if (count >= 0) {// 登陆成功
+	private void result(int res) {
+		if (res >= 0) {// 登陆成功
 			biaoshi = getActivity().getSharedPreferences("denglu", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = biaoshi.edit();
 			editor.putString("mid", loginbean.getM_id());
@@ -420,24 +420,24 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			remember_login = getActivity().getSharedPreferences(
 					"remember_login", Context.MODE_PRIVATE);
 			// 自动登录的账号和密码：记住密码时才存，否则清掉
-			SharedPreferences.Editor editor16 = remember_login.edit().clear();
+			SharedPreferences.Editor loginEditor = remember_login.edit().clear();
 			if (select_chk.isChecked()) {
-				editor16.putString("username", edit_username.getText().toString()
+				loginEditor.putString("username", edit_username.getText().toString()
 						.trim());
-				editor16.putString("password", edit_password.getText().toString()
+				loginEditor.putString("password", edit_password.getText().toString()
 						.trim());
 			}
-			editor16.commit();
+			loginEditor.commit();
 
 			if (select_chk.isChecked()) {
 				remember_flag = getActivity().getSharedPreferences(
 						"remember_flag", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor19 = remember_flag.edit();
-				editor19.putString("name", edit_username.getText().toString()
+				SharedPreferences.Editor flagEditor = remember_flag.edit();
+				flagEditor.putString("name", edit_username.getText().toString()
 						.trim());
-				editor19.putString("psw", edit_password.getText().toString()
+				flagEditor.putString("psw", edit_password.getText().toString()
 						.trim());
-				editor19.commit();
+				flagEditor.commit();
 			}
 			Intent intent = new Intent();
 			intent.setAction("datachanges");
@@ -449,7 +449,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		}
 
 		stopProgressDialog();
-		switch (count) {
+		switch (res) {
 		case -1:
 			Dialog("登录失败", "登录记录出错");
 			break;
