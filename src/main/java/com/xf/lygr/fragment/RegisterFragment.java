@@ -185,14 +185,14 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 						@Override
 						public void onFocusChange(View v, boolean hasFocus) {
 							if(!hasFocus){//失去焦点
-								String number ="";
+								String errorInfo ="";
 								try {
-									number = IDCard.IDCardValidate(edit_id_card.getText().toString().trim().replace(" ", ""));//验证身份证是否正确
+									errorInfo = IDCard.IDCardValidate(edit_id_card.getText().toString().trim().replace(" ", ""));//验证身份证是否正确
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
-								if(!StringUtil.isBlank(number)){
-									showPop(number);
+								if(!StringUtil.isBlank(errorInfo)){
+									showPop(errorInfo);
 									return;
 								}
 								
@@ -355,14 +355,14 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 				ToastUtils.getInstance(getActivity()).makeText("请输入身份证号码");
 				return;
 			}
-			String number ="";
+			String errorInfo ="";
 			try {
-				number = IDCard.IDCardValidate(edit_id_card.getText().toString().trim().replace(" ", ""));//验证身份证是否正确
+				errorInfo = IDCard.IDCardValidate(edit_id_card.getText().toString().trim().replace(" ", ""));//验证身份证是否正确
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if(!StringUtil.isBlank(number)){
-				ToastUtils.getInstance(getActivity()).makeText(number);
+			if(!StringUtil.isBlank(errorInfo)){
+				ToastUtils.getInstance(getActivity()).makeText(errorInfo);
 				return;
 			}
 			
@@ -609,7 +609,7 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 		}
 	}
 	
-	private void showPop(String string){
+	private void showPop(String hint){
 		final View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_dialog, null);
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -632,7 +632,7 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 		RelativeLayout but_cancel = (RelativeLayout) view.findViewById(R.id.but_cancel);
 		TextView hint_text = (TextView) view.findViewById(R.id.hint_text);
 		TextView middle_line = (TextView) view.findViewById(R.id.middle_line);
-		hint_text.setText(string);
+		hint_text.setText(hint);
 		
 		but_cancel.setVisibility(View.GONE);
 		middle_line.setVisibility(View.GONE);
@@ -668,13 +668,13 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 	
 	/**
 	 * 显示弹窗
-	 * @param string1
-	 * @param string2
+	 * @param top
+	 * @param context
 	 */
-	private void Dialog(String string1, String string2) {
+	private void Dialog(String top, String context) {
 		Intent intent = new Intent(getActivity(),ResultDialogActivity.class);
-		intent.putExtra("top", string1);// 标题
-		intent.putExtra("context", string2);// 内容
+		intent.putExtra("top", top);// 标题
+		intent.putExtra("context", context);// 内容
 		startActivity(intent);
 	}
 	class Threads implements Runnable{
