@@ -83,11 +83,11 @@ public class MyResumeFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if(!biaoshi.getString("mid", "").equals("")){
-                    Intent dia=new Intent(getActivity(),EditResumeActivity.class);//现在添加简历
-                    startActivity(dia);
+                    Intent intent=new Intent(getActivity(),EditResumeActivity.class);//现在添加简历
+                    startActivity(intent);
                 }else{
-                    Intent dialog=new Intent(getActivity(),LoginActivity.class);//现在登录
-                    startActivity(dialog);
+                    Intent intent=new Intent(getActivity(),LoginActivity.class);//现在登录
+                    startActivity(intent);
                 }
 			}
 		});	
@@ -353,7 +353,7 @@ public class MyResumeFragment extends Fragment {
         }
     }
 
-    private void result(int user) {
+    private void result(int hintId) {
         if (operbean.getResult().equals("1")) {
             ToastUtils.getInstance(getActivity()).makeText("设置修改成功");
             biaoshi = getActivity().getSharedPreferences("denglu",
@@ -363,7 +363,7 @@ public class MyResumeFragment extends Fragment {
             ed.commit();
             getResume();
         } else {
-            ToastUtils.getInstance(getActivity()).makeText(user);
+            ToastUtils.getInstance(getActivity()).makeText(hintId);
         }
     }
 
