@@ -340,10 +340,10 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 			if (StringUtil.isBlank(nearid)) {
 				return;
 			}
-			if (i == list.size()) {
-				i = 0;
+			if (nearbyIndex == list.size()) {
+				nearbyIndex = 0;
 			}
-			nearby = list.get(i);
+			nearby = list.get(nearbyIndex);
 			nearid = nearby.getACB210();
 			distance = df.format(Double.valueOf(nearby.getDistance()));
 			result = "距您"
@@ -355,7 +355,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 			autoScrollTextView.initScrollTextView(
 					getActivity().getWindowManager(), result);
 			autoScrollTextView.starScroll();
-			i++;
+			nearbyIndex++;
 			break;
 		case R.id.text_location_job:
 			if (StringUtil.isBlank(nearid)) {
@@ -374,7 +374,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener 
 
 
 	private List<NearbyBean> list;
-	private int i = 1;
+	private int nearbyIndex = 1;
 	boolean flag = true;
 
 	class DocketUpThread implements Runnable {
