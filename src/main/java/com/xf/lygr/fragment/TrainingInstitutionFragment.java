@@ -104,10 +104,10 @@ public class TrainingInstitutionFragment extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent query = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						TrainingInstitutionDetailActivity.class);
-				query.putExtra("org_id", listr.get(position).getPX_ORG_ID());
-				getActivity().startActivity(query);
+				intent.putExtra("org_id", listr.get(position).getPX_ORG_ID());
+				getActivity().startActivity(intent);
 
 			}
 		});
