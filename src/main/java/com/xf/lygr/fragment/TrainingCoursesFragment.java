@@ -67,7 +67,7 @@ public class TrainingCoursesFragment extends Fragment implements View.OnClickLis
 	private CentreProgressDialog progressDialogs = null;
 	private RelativeLayout b_rtl;
 	private Map<String, List<TrainingCourseBean>> map = new HashMap<String, List<TrainingCourseBean>>();
-	private List<TrainingCourseBean> listr = new ArrayList<TrainingCourseBean>();
+	private List<TrainingCourseBean> courseList = new ArrayList<TrainingCourseBean>();
 	private List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 	private List<TrainingTypeBean> queryList;
 	private List<TrainingTypeBean> groupList;
@@ -104,7 +104,7 @@ public class TrainingCoursesFragment extends Fragment implements View.OnClickLis
 				android.R.color.holo_green_light,
 				android.R.color.holo_blue_bright,
 				android.R.color.holo_orange_light);
-		adapter = new TrainingCourseAdapter(getActivity(), listr);
+		adapter = new TrainingCourseAdapter(getActivity(), courseList);
 		training_course_ltv.setAdapter(adapter);
 		training_course_ltv
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,9 +114,9 @@ public class TrainingCoursesFragment extends Fragment implements View.OnClickLis
 							int position, long id) {
 						Intent intent = new Intent(getActivity(),
 								TrainingCourseDetailActivity.class);
-						intent.putExtra("course_id", listr.get(position)
+						intent.putExtra("course_id", courseList.get(position)
 								.getPX_COURSE_ID());
-						intent.putExtra("jigou_id", listr.get(position)
+						intent.putExtra("jigou_id", courseList.get(position)
 								.getPX_ORG_ID());
 						getActivity().startActivity(intent);
 					}
@@ -318,15 +318,15 @@ public class TrainingCoursesFragment extends Fragment implements View.OnClickLis
 					refreshlayout.setRefreshing(false);
 					if (map.get("code").get(0).getResult() == 1) { // 1为成功，0为失败
 						no_context.setVisibility(View.GONE);
-						listr = new ArrayList<TrainingCourseBean>();
-						listr = map.get("result");
-						if (listr != null) {
-							adapter.setList(listr);
+						courseList = new ArrayList<TrainingCourseBean>();
+						courseList = map.get("result");
+						if (courseList != null) {
+							adapter.setList(courseList);
 							adapter.notifyDataSetChanged();
 						}
 					} else {
-						listr = new ArrayList<TrainingCourseBean>();
-						adapter.setList(listr);
+						courseList = new ArrayList<TrainingCourseBean>();
+						adapter.setList(courseList);
 						adapter.notifyDataSetChanged();
 						no_context.setVisibility(View.VISIBLE);
 					}

@@ -68,7 +68,7 @@ public class TrainingInstitutionFragment extends Fragment implements
 	private Handler hands;
 	private Map<String, String> params;
 	private Map<String, List<TrainingInstitutionBean>> map = new HashMap<String, List<TrainingInstitutionBean>>();
-	private List<TrainingInstitutionBean> listr = new ArrayList<TrainingInstitutionBean>();
+	private List<TrainingInstitutionBean> institutionList = new ArrayList<TrainingInstitutionBean>();
 	private List<TrainingTypeBean> groupList, childList, list = new ArrayList<TrainingTypeBean>(), queryList, empty_list = new ArrayList<TrainingTypeBean>();
 	private Map<String, List<TrainingTypeBean>> type = new HashMap<String, List<TrainingTypeBean>>();
 	private String flag = "";
@@ -98,7 +98,7 @@ public class TrainingInstitutionFragment extends Fragment implements
 		refreshlayout.setColorSchemeResources(
 				android.R.color.holo_red_light, android.R.color.holo_green_light,
 				android.R.color.holo_blue_bright, android.R.color.holo_orange_light);
-		adapter = new TrainingInstitutionAdapter(getActivity(), listr);
+		adapter = new TrainingInstitutionAdapter(getActivity(), institutionList);
 		training_institution_ltv.setAdapter(adapter);
 		training_institution_ltv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -106,7 +106,7 @@ public class TrainingInstitutionFragment extends Fragment implements
 					int position, long id) {
 				Intent intent = new Intent(getActivity(),
 						TrainingInstitutionDetailActivity.class);
-				intent.putExtra("org_id", listr.get(position).getPX_ORG_ID());
+				intent.putExtra("org_id", institutionList.get(position).getPX_ORG_ID());
 				getActivity().startActivity(intent);
 
 			}
@@ -316,14 +316,14 @@ public class TrainingInstitutionFragment extends Fragment implements
 					refreshlayout.setRefreshing(false);
 					if (map.get("code").get(0).getResult() == 1) {
 						no_context.setVisibility(View.GONE);
-						listr = map.get("result");
-						if (listr != null) {
-							adapter.setList(listr);
+						institutionList = map.get("result");
+						if (institutionList != null) {
+							adapter.setList(institutionList);
 							adapter.notifyDataSetChanged();
 						}
 					} else {
-						listr=new ArrayList<TrainingInstitutionBean>();
-						adapter.setList(listr);
+						institutionList=new ArrayList<TrainingInstitutionBean>();
+						adapter.setList(institutionList);
 						adapter.notifyDataSetChanged();
 						no_context.setVisibility(View.VISIBLE);
 					}
