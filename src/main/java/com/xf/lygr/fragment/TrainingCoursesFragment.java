@@ -289,9 +289,9 @@ public class TrainingCoursesFragment extends Fragment implements View.OnClickLis
 		});
 	}
 
-	private List<TrainingTypeBean> listgroup(String x) {
+	private List<TrainingTypeBean> listgroup(String pid) {
 		DatabaseUtils<TrainingTypeBean> helper = new DatabaseUtils<TrainingTypeBean>(
-				getActivity(), "tab_kclx", null, x);
+				getActivity(), "tab_kclx", null, pid);
 		return helper.getGroup();
 	}
 
