@@ -96,8 +96,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		registerBoradcastReceiver();
 		sendBroad();
 		getParams();
-		remember_login = getActivity().getSharedPreferences("remember_login", 0);
-		remember_flag = getActivity().getSharedPreferences("remember_flag", 0);
+		remember_login = getActivity().getSharedPreferences("remember_login", Context.MODE_PRIVATE);
+		remember_flag = getActivity().getSharedPreferences("remember_flag", Context.MODE_PRIVATE);
 		intents = getActivity().getIntent();
 		if (intents.getStringExtra("username") != null) {
 			edit_username.setText(intents.getStringExtra("username"));
@@ -113,7 +113,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked == false) {
 					remember_flag = getActivity().getSharedPreferences(
-							"remember_flag", 0);
+							"remember_flag", Context.MODE_PRIVATE);
 					remember_flag.edit().clear().commit();
 				}
 			}
@@ -262,8 +262,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 				case 1:
 
 					if (!StringUtil.isBlank(loginbean.getResult())) {
-						int length = Integer.parseInt(loginbean.getResult());
-						result(length);
+						result(Integer.parseInt(loginbean.getResult()));
 					} else {
 						stopProgressDialog();
 						Dialog("登录失败", "服务器异常");
@@ -396,9 +395,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	 super.onDestroy();
 	 }
 
-	private void result(int count) {
-		if (count >= 0) {// 登陆成功
-			biaoshi = getActivity().getSharedPreferences("denglu", 0);
+	private void result(int res) {
+		if (res >= 0) {// 登陆成功
+			biaoshi = getActivity().getSharedPreferences("denglu", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = biaoshi.edit();
 			editor.putString("mid", loginbean.getM_id());
 			editor.putString("baseid", loginbean.getM_baseid());
@@ -419,26 +418,26 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			editor.commit();
 
 			remember_login = getActivity().getSharedPreferences(
-					"remember_login", 0);
+					"remember_login", Context.MODE_PRIVATE);
 			// 自动登录的账号和密码：记住密码时才存，否则清掉
-			SharedPreferences.Editor editor16 = remember_login.edit().clear();
+			SharedPreferences.Editor loginEditor = remember_login.edit().clear();
 			if (select_chk.isChecked()) {
-				editor16.putString("username", edit_username.getText().toString()
+				loginEditor.putString("username", edit_username.getText().toString()
 						.trim());
-				editor16.putString("password", edit_password.getText().toString()
+				loginEditor.putString("password", edit_password.getText().toString()
 						.trim());
 			}
-			editor16.commit();
+			loginEditor.commit();
 
 			if (select_chk.isChecked()) {
 				remember_flag = getActivity().getSharedPreferences(
-						"remember_flag", 0);
-				SharedPreferences.Editor editor19 = remember_flag.edit();
-				editor19.putString("name", edit_username.getText().toString()
+						"remember_flag", Context.MODE_PRIVATE);
+				SharedPreferences.Editor flagEditor = remember_flag.edit();
+				flagEditor.putString("name", edit_username.getText().toString()
 						.trim());
-				editor19.putString("psw", edit_password.getText().toString()
+				flagEditor.putString("psw", edit_password.getText().toString()
 						.trim());
-				editor19.commit();
+				flagEditor.commit();
 			}
 			Intent intent = new Intent();
 			intent.setAction("datachanges");
@@ -450,7 +449,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		}
 
 		stopProgressDialog();
-		switch (count) {
+		switch (res) {
 		case -1:
 			Dialog("登录失败", "登录记录出错");
 			break;
@@ -485,7 +484,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 					.createDialog(getActivity());
 			Display d = getActivity().getWindowManager().getDefaultDisplay();
 			WindowManager.LayoutParams lp = progressDialogs.getWindow().getAttributes();
-			lp.width = (int) (d.getWidth());
+			lp.width = d.getWidth();
 			progressDialogs.getWindow().setAttributes(lp);
 			progressDialogs.setMessage("登录中");
 		}

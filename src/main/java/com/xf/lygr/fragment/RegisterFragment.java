@@ -185,14 +185,14 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 						@Override
 						public void onFocusChange(View v, boolean hasFocus) {
 							if(!hasFocus){//失去焦点
-								String number ="";
+								String errorInfo ="";
 								try {
-									number = IDCard.IDCardValidate(edit_id_card.getText().toString().trim().replace(" ", ""));//验证身份证是否正确
+									errorInfo = IDCard.IDCardValidate(edit_id_card.getText().toString().trim().replace(" ", ""));//验证身份证是否正确
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
-								if(!StringUtil.isBlank(number)){
-									showPop(number);
+								if(!StringUtil.isBlank(errorInfo)){
+									showPop(errorInfo);
 									return;
 								}
 								
@@ -355,14 +355,14 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 				ToastUtils.getInstance(getActivity()).makeText("请输入身份证号码");
 				return;
 			}
-			String number ="";
+			String errorInfo ="";
 			try {
-				number = IDCard.IDCardValidate(edit_id_card.getText().toString().trim().replace(" ", ""));//验证身份证是否正确
+				errorInfo = IDCard.IDCardValidate(edit_id_card.getText().toString().trim().replace(" ", ""));//验证身份证是否正确
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if(!StringUtil.isBlank(number)){
-				ToastUtils.getInstance(getActivity()).makeText(number);
+			if(!StringUtil.isBlank(errorInfo)){
+				ToastUtils.getInstance(getActivity()).makeText(errorInfo);
 				return;
 			}
 			
@@ -470,8 +470,7 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 						ToastUtils.getInstance(getActivity()).makeText("注册失败了，请稍后重试");
 						return;
 					}
-					int res = Integer.parseInt(operatebean.getResult());
-					result(res);
+					result(Integer.parseInt(operatebean.getResult()));
 					break;
 
 				case 2:
@@ -610,7 +609,7 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 		}
 	}
 	
-	private void showPop(String string){
+	private void showPop(String hint){
 		final View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_dialog, null);
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -633,7 +632,7 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 		RelativeLayout but_cancel = (RelativeLayout) view.findViewById(R.id.but_cancel);
 		TextView hint_text = (TextView) view.findViewById(R.id.hint_text);
 		TextView middle_line = (TextView) view.findViewById(R.id.middle_line);
-		hint_text.setText(string);
+		hint_text.setText(hint);
 		
 		but_cancel.setVisibility(View.GONE);
 		middle_line.setVisibility(View.GONE);
@@ -669,13 +668,13 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 	
 	/**
 	 * 显示弹窗
-	 * @param string1
-	 * @param string2
+	 * @param top
+	 * @param context
 	 */
-	private void Dialog(String string1, String string2) {
+	private void Dialog(String top, String context) {
 		Intent intent = new Intent(getActivity(),ResultDialogActivity.class);
-		intent.putExtra("top", string1);// 标题
-		intent.putExtra("context", string2);// 内容
+		intent.putExtra("top", top);// 标题
+		intent.putExtra("context", context);// 内容
 		startActivity(intent);
 	}
 	class Threads implements Runnable{
@@ -750,7 +749,7 @@ public class RegisterFragment extends Fragment implements OnClickListener{
             progressDialogs = CentreProgressDialog.createDialog(getActivity());
             Display d = getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
             android.view.WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes(); //获取对话框当前的参数值
-            p.width = (int) (d.getWidth()); //宽度设置为屏幕宽度
+            p.width = d.getWidth(); //宽度设置为屏幕宽度
             progressDialogs.getWindow().setAttributes(p);     //设置生效
             String loading = getString(R.string.loading);
             progressDialogs.setMessage(loading);

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -67,7 +68,7 @@ public class TrainingInstitutionFragment extends Fragment implements
 	private Handler hands;
 	private Map<String, String> params;
 	private Map<String, List<TrainingInstitutionBean>> map = new HashMap<String, List<TrainingInstitutionBean>>();
-	private List<TrainingInstitutionBean> listr = new ArrayList<TrainingInstitutionBean>();
+	private List<TrainingInstitutionBean> institutionList = new ArrayList<TrainingInstitutionBean>();
 	private List<TrainingTypeBean> groupList, childList, list = new ArrayList<TrainingTypeBean>(), queryList, empty_list = new ArrayList<TrainingTypeBean>();
 	private Map<String, List<TrainingTypeBean>> type = new HashMap<String, List<TrainingTypeBean>>();
 	private String flag = "";
@@ -97,16 +98,16 @@ public class TrainingInstitutionFragment extends Fragment implements
 		refreshlayout.setColorSchemeResources(
 				android.R.color.holo_red_light, android.R.color.holo_green_light,
 				android.R.color.holo_blue_bright, android.R.color.holo_orange_light);
-		adapter = new TrainingInstitutionAdapter(getActivity(), listr);
+		adapter = new TrainingInstitutionAdapter(getActivity(), institutionList);
 		training_institution_ltv.setAdapter(adapter);
 		training_institution_ltv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent query = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						TrainingInstitutionDetailActivity.class);
-				query.putExtra("org_id", listr.get(position).getPX_ORG_ID());
-				getActivity().startActivity(query);
+				intent.putExtra("org_id", institutionList.get(position).getPX_ORG_ID());
+				getActivity().startActivity(intent);
 
 			}
 		});
@@ -134,7 +135,7 @@ public class TrainingInstitutionFragment extends Fragment implements
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				if (actionId == 3
+				if (actionId == EditorInfo.IME_ACTION_SEARCH
 						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					flag = "2";
 					showPop();
@@ -282,33 +283,27 @@ public class TrainingInstitutionFragment extends Fragment implements
 	 * 查询组
 	 */
 	private List<TrainingTypeBean> listgroup(String key) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> db = new DatabaseUtils<TrainingTypeBean>(getActivity(),
 				"tab_jglx", null, key);
-		list = db.getGroup();
-		return list;
+		return db.getGroup();
 	}
 
 	/**
 	 * 查询子
 	 */
 	private List<TrainingTypeBean> listchild(String key) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> db = new DatabaseUtils<TrainingTypeBean>(getActivity(),
 				"tab_jglx", null, key);
-		list = db.getGroup();
-		return list;
+		return db.getGroup();
 	}
 
 	/**
 	 * 条件查询
 	 */
 	private List<TrainingTypeBean> listQuery(String key) {
-		List<TrainingTypeBean> list = new ArrayList<TrainingTypeBean>();
 		DatabaseUtils<TrainingTypeBean> db = new DatabaseUtils<TrainingTypeBean>(getActivity(),
 				"tab_jglx", null, key);
-		list = db.getSearch();
-		return list;
+		return db.getSearch();
 	}
 
 	private void hands() {
@@ -321,14 +316,14 @@ public class TrainingInstitutionFragment extends Fragment implements
 					refreshlayout.setRefreshing(false);
 					if (map.get("code").get(0).getResult() == 1) {
 						no_context.setVisibility(View.GONE);
-						listr = map.get("result");
-						if (listr != null) {
-							adapter.setList(listr);
+						institutionList = map.get("result");
+						if (institutionList != null) {
+							adapter.setList(institutionList);
 							adapter.notifyDataSetChanged();
 						}
 					} else {
-						listr=new ArrayList<TrainingInstitutionBean>();
-						adapter.setList(listr);
+						institutionList=new ArrayList<TrainingInstitutionBean>();
+						adapter.setList(institutionList);
 						adapter.notifyDataSetChanged();
 						no_context.setVisibility(View.VISIBLE);
 					}
