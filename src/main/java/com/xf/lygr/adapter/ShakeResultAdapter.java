@@ -62,9 +62,9 @@ public class ShakeResultAdapter extends BaseAdapter {
 		if(convertView==null){
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.shakeresult_item, null);
-			viewHolder.recruitement_name = (TextView)convertView.findViewById(R.id.myapply_job_name);//职位名称
-			viewHolder.text_zph_address = (TextView)convertView.findViewById(R.id.myapply_company_name);//公司名称
-			viewHolder.text_zph_date = (TextView)convertView.findViewById(R.id.myapply_check_time);//日期
+			viewHolder.job_name = (TextView)convertView.findViewById(R.id.myapply_job_name);//职位名称
+			viewHolder.company_name = (TextView)convertView.findViewById(R.id.myapply_company_name);//公司名称
+			viewHolder.check_time = (TextView)convertView.findViewById(R.id.myapply_check_time);//日期
 			viewHolder.salary_name = (TextView)convertView.findViewById(R.id.myapply_salary_name);//薪资待遇
 			viewHolder.num = (TextView)convertView.findViewById(R.id.myapply_num);//招聘人数
 			viewHolder.address_name = (TextView)convertView.findViewById(R.id.myapply_address_name);//工作地点
@@ -78,23 +78,23 @@ public class ShakeResultAdapter extends BaseAdapter {
 		
 		//职位名称
 		if(StringUtil.isBlank(shakeResultBean.getCCA113())){
-			viewHolder.recruitement_name.setText("未描述");
+			viewHolder.job_name.setText("未描述");
 		}else{
-			viewHolder.recruitement_name.setText(shakeResultBean.getCCA113());
+			viewHolder.job_name.setText(shakeResultBean.getCCA113());
 		}
 		
 		//公司名称
 		if(StringUtil.isBlank(shakeResultBean.getAAB004())){
-			viewHolder.text_zph_address.setText("未描述");
+			viewHolder.company_name.setText("未描述");
 		}else{
-			viewHolder.text_zph_address.setText(shakeResultBean.getAAB004());
+			viewHolder.company_name.setText(shakeResultBean.getAAB004());
 		}
 		
 		//日期
 		if(StringUtil.isBlank(shakeResultBean.getCCZY09())){
-			viewHolder.text_zph_date.setText("未知日期");
+			viewHolder.check_time.setText("未知日期");
 		}else{
-			viewHolder.text_zph_date.setText(shakeResultBean.getCCZY09());
+			viewHolder.check_time.setText(shakeResultBean.getCCZY09());
 		}
 		
 		//薪资待遇
@@ -130,9 +130,9 @@ public class ShakeResultAdapter extends BaseAdapter {
 	}
 	
 	private class ViewHolder { 
-		TextView recruitement_name;
-		TextView text_zph_address;
-		TextView text_zph_date;
+		TextView job_name;
+		TextView company_name;
+		TextView check_time;
 		TextView salary_name;
 		TextView num;
 		TextView mails_from_here;
