@@ -143,7 +143,7 @@ public class SelcetIndustryAdapter extends BaseExpandableListAdapter {
 		viewTag.mCheckBox.setChecked(isSelected.get(groupPosition).get(
 				childPosition));
 		// 获取孩子标签中对应的数据的实例   
-		industrybean = (IndustryBean) mChildData.get(groupPosition).get(
+		industrybean = mChildData.get(groupPosition).get(
 				childPosition);
 		// 绑定数据
 		viewTag.mTextView.setText(industrybean.getNAME());// 设置文本框的内容

@@ -131,7 +131,7 @@ public class SelectCraftAdapter extends BaseExpandableListAdapter {
 
 		viewTag.mCheckBox.setChecked(isSelected.get(groupPosition).get(
 				childPosition));
-		industrybean = (IndustryBean) mChildData.get(groupPosition).get(
+		industrybean = mChildData.get(groupPosition).get(
 				childPosition);
 		viewTag.mTextView.setText(industrybean.getNAME());
 		convertView.setTag(viewTag);

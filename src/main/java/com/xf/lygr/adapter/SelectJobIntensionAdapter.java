@@ -125,7 +125,7 @@ public class SelectJobIntensionAdapter extends BaseExpandableListAdapter {
 		viewTag.mCheckBox = (CheckBox) convertView.findViewById(R.id.listcb);
 		viewTag.mCheckBox.setVisibility(View.GONE);
 		// 获取孩子标签中对应的数据的实例
-		industrybean = (IndustryBean) mChildData.get(groupPosition).get(
+		industrybean = mChildData.get(groupPosition).get(
 				childPosition);
 		// 绑定数据
 		viewTag.mTextView.setText(industrybean.getNAME());// 设置文本框的内容
