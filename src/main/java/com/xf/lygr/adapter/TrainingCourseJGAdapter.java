@@ -88,7 +88,7 @@ public class TrainingCourseJGAdapter extends BaseAdapter {
             viewHolder.content.setText("地点: 无");
         }
         // 设置图片的显示类型
-        viewHolder.img_training.setType(2);
+        viewHolder.img_training.setType(XCRoundImageView.TYPE_OVAL);
         if (position % 2 == 0) {
             viewHolder.img_training.setImageResource(R.drawable.training_img);
         } else {

@@ -102,7 +102,7 @@ public class TrainingInstitutionAdapter extends BaseAdapter {
             viewHolder.content.setText("地    址： 无");
         }
         // 设置图片的显示类型
-        viewHolder.img_training.setType(2);
+        viewHolder.img_training.setType(XCRoundImageView.TYPE_OVAL);
         if (viewHolder.logo != null) {
             viewHolder.logo.cancelRequest(); // 行被复用：上一家机构还没到的标志不再画到这一行
         }
