@@ -46,10 +46,8 @@ public class MoreAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        int image = imageIds[i];
-        String name = arr[i];
-        holder.more_item_image.setImageResource(image);
-        holder.more_item_text.setText(name);
+        holder.more_item_image.setImageResource(imageIds[i]);
+        holder.more_item_text.setText(arr[i]);
         return view;
     }
 

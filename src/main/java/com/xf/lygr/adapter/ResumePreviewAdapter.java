@@ -396,8 +396,7 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
             if (StringUtil.isBlank(infobean.getAAC002())) { //身份证号
                 viewTag.resume_sfz.setText("");
             } else {
-                String sfz = StringUtil.hideString(infobean.getAAC002(),2,3);
-                viewTag.resume_sfz.setText(sfz);
+                viewTag.resume_sfz.setText(StringUtil.hideString(infobean.getAAC002(),2,3));
             }
             if (StringUtil.isBlank(infobean.getAAE005())) { //电话号码
                 viewTag.resume_phone_number.setText("");
