@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class MainAdapter extends MoreAdapter {
 
-	public MainAdapter(Context context, Integer[] imageIds, String[] arr) {
-		super(context, imageIds, arr);
+	public MainAdapter(Context context, Integer[] imageIds, String[] names) {
+		super(context, imageIds, names);
 	}
 }

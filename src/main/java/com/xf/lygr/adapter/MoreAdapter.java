@@ -13,11 +13,11 @@ import com.xf.lygr.activity.R;
 public class MoreAdapter extends BaseAdapter {
     public Context context;
     private Integer[] imageIds = null;
-    private String[] arr;
-    public MoreAdapter(Context context, Integer[] imageIds, String[] arr) {
+    private String[] names;
+    public MoreAdapter(Context context, Integer[] imageIds, String[] names) {
         this.context = context;
         this.imageIds = imageIds;
-        this.arr = arr;
+        this.names = names;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MoreAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.more_item_image.setImageResource(imageIds[i]);
-        holder.more_item_text.setText(arr[i]);
+        holder.more_item_text.setText(names[i]);
         return view;
     }
 
