@@ -42,7 +42,7 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
     private List<InfoBean> tabData = new ArrayList<InfoBean>();//特长标签
     private String weburl = "";//媒体文件服务器地址
     private InfoBean infobean;
-    private OtherBean industrybean;
+    private OtherBean childbean;
     private Context mcontext;
 
     private SharedPreferences biaoshi;
@@ -192,107 +192,107 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
         viewTag.linear_work_experience = (LinearLayout) convertView.findViewById(R.id.linear_work_experience); //工作经验
         viewTag.linear_skill = (LinearLayout) convertView.findViewById(R.id.linear_skill); //技能证明
 
-        industrybean = mChildData.get(groupPosition).get(childPosition);
+        childbean = mChildData.get(groupPosition).get(childPosition);
 
-        if (industrybean.getBaiso().equals("1")) {
+        if (childbean.getBaiso().equals("1")) {
             viewTag.linear_qzyx.setVisibility(View.VISIBLE);
             viewTag.linear_jyujl.setVisibility(View.GONE);
             viewTag.linear_work_experience.setVisibility(View.GONE);
             viewTag.linear_skill.setVisibility(View.GONE);
-            if (StringUtil.isBlank(industrybean.getBCA112())) { //期望职位
-                viewTag.text_expect_job.setText(industrybean.getACA112());
+            if (StringUtil.isBlank(childbean.getBCA112())) { //期望职位
+                viewTag.text_expect_job.setText(childbean.getACA112());
             } else {
-                viewTag.text_expect_job.setText(industrybean.getBCA112());
+                viewTag.text_expect_job.setText(childbean.getBCA112());
             }
-            if (StringUtil.isBlank(industrybean.getACC034N()) || industrybean.getACC034N().equals("未说明")) { //期望薪资
+            if (StringUtil.isBlank(childbean.getACC034N()) || childbean.getACC034N().equals("未说明")) { //期望薪资
                 viewTag.resmue_desired_salary.setText("面议");
             } else {
-                viewTag.resmue_desired_salary.setText(industrybean.getACC034N());
+                viewTag.resmue_desired_salary.setText(childbean.getACC034N());
             }
-             if (StringUtil.isBlank(industrybean.getBCB202())) { //期望区域
+             if (StringUtil.isBlank(childbean.getBCB202())) { //期望区域
                 viewTag.resume_expected_area.setText("无");
             } else {
-                viewTag.resume_expected_area.setText(industrybean.getBCB202());
+                viewTag.resume_expected_area.setText(childbean.getBCB202());
             }
-            if (StringUtil.isBlank(industrybean.getACB228N()) ) { //住宿
+            if (StringUtil.isBlank(childbean.getACB228N()) ) { //住宿
                 viewTag.resume_accommodation_requirements.setText("无");
             } else {
-                viewTag.resume_accommodation_requirements.setText(industrybean.getACB228N());
+                viewTag.resume_accommodation_requirements.setText(childbean.getACB228N());
             }
-            if (StringUtil.isBlank(industrybean.getACC214N())) { //福利
+            if (StringUtil.isBlank(childbean.getACC214N())) { //福利
                 viewTag.resume_welfare_requirements.setText("无");
             } else {
-                viewTag.resume_welfare_requirements.setText(industrybean.getACC214N());
+                viewTag.resume_welfare_requirements.setText(childbean.getACC214N());
             }
         }
-        if (industrybean.getBaiso().equals("2")) {
+        if (childbean.getBaiso().equals("2")) {
             viewTag.linear_qzyx.setVisibility(View.GONE);
             viewTag.linear_jyujl.setVisibility(View.VISIBLE);
             viewTag.linear_work_experience.setVisibility(View.GONE);
             viewTag.linear_skill.setVisibility(View.GONE);
-            viewTag.text_education_time.setText(industrybean.getAAE030()+"——"+industrybean.getAAC046()); //起止时间
-            if (StringUtil.isBlank(industrybean.getAAC045())) { //学校
+            viewTag.text_education_time.setText(childbean.getAAE030()+"——"+childbean.getAAC046()); //起止时间
+            if (StringUtil.isBlank(childbean.getAAC045())) { //学校
                 viewTag.resume_university.setText("无");
             } else {
-                viewTag.resume_university.setText(industrybean.getAAC045());
+                viewTag.resume_university.setText(childbean.getAAC045());
             }
-            if (StringUtil.isBlank(industrybean.getACC01G())) { //专业
+            if (StringUtil.isBlank(childbean.getACC01G())) { //专业
                 viewTag.resume_profession.setText("无");
             } else {
-                viewTag.resume_profession.setText(industrybean.getACC01G());
+                viewTag.resume_profession.setText(childbean.getACC01G());
             }
-            if (StringUtil.isBlank(industrybean.getATC011())) { //学历
+            if (StringUtil.isBlank(childbean.getATC011())) { //学历
                 viewTag.resume_degrees.setText("无");
             } else {
-                viewTag.resume_degrees.setText(industrybean.getATC011());
+                viewTag.resume_degrees.setText(childbean.getATC011());
             }
         }
-        if (industrybean.getBaiso().equals("3")) {
+        if (childbean.getBaiso().equals("3")) {
             viewTag.linear_qzyx.setVisibility(View.GONE);
             viewTag.linear_jyujl.setVisibility(View.GONE);
             viewTag.linear_work_experience.setVisibility(View.VISIBLE);
             viewTag.linear_skill.setVisibility(View.GONE);
-            viewTag.text_workexperience_time.setText(StringUtil.date(industrybean.getAAE030())+"——"+StringUtil.date(industrybean.getAAE031())); //起止时间
-            if (StringUtil.isBlank(industrybean.getAAC045())) { //公司
+            viewTag.text_workexperience_time.setText(StringUtil.date(childbean.getAAE030())+"——"+StringUtil.date(childbean.getAAE031())); //起止时间
+            if (StringUtil.isBlank(childbean.getAAC045())) { //公司
                 viewTag.resume_company_name.setText("无");
             } else {
-                viewTag.resume_company_name.setText(industrybean.getAAC045());
+                viewTag.resume_company_name.setText(childbean.getAAC045());
             }
-            if (StringUtil.isBlank(industrybean.getAAC0B3())) { //工作
+            if (StringUtil.isBlank(childbean.getAAC0B3())) { //工作
                 viewTag.resume_job_name.setText("无");
             } else {
-                viewTag.resume_job_name.setText(industrybean.getAAC0B3());
+                viewTag.resume_job_name.setText(childbean.getAAC0B3());
             }
-            if (StringUtil.isBlank(industrybean.getAAC0B4())) { //岗位描述
+            if (StringUtil.isBlank(childbean.getAAC0B4())) { //岗位描述
                 viewTag.resume_jobdescription.setText("无");
             } else {
-                viewTag.resume_jobdescription.setText(industrybean.getAAC0B4());
+                viewTag.resume_jobdescription.setText(childbean.getAAC0B4());
             }
         }
-        if (industrybean.getBaiso().equals("4")) {
+        if (childbean.getBaiso().equals("4")) {
             viewTag.linear_qzyx.setVisibility(View.GONE);
             viewTag.linear_jyujl.setVisibility(View.GONE);
             viewTag.linear_work_experience.setVisibility(View.GONE);
             viewTag.linear_skill.setVisibility(View.VISIBLE);
-            if (StringUtil.isBlank(industrybean.getAAE013())) { //证件等级
+            if (StringUtil.isBlank(childbean.getAAE013())) { //证件等级
                 viewTag.resume_skill.setText("无");
             } else {
-                viewTag.resume_skill.setText(industrybean.getAAE013());
+                viewTag.resume_skill.setText(childbean.getAAE013());
             }
-            if (StringUtil.isBlank(industrybean.getBAC0C6())) { //证件编号
+            if (StringUtil.isBlank(childbean.getBAC0C6())) { //证件编号
                 viewTag.resume_skill_number.setText("无");
             } else {
-                viewTag.resume_skill_number.setText(industrybean.getBAC0C6());
+                viewTag.resume_skill_number.setText(childbean.getBAC0C6());
             }
-            if (StringUtil.isBlank(industrybean.getBAC0C2())) { //证件名称
+            if (StringUtil.isBlank(childbean.getBAC0C2())) { //证件名称
                 viewTag.resume_skill_name.setText("无");
             } else {
-                viewTag.resume_skill_name.setText(industrybean.getBAC0C2());
+                viewTag.resume_skill_name.setText(childbean.getBAC0C2());
             }
-            if (StringUtil.isBlank(industrybean.getBAC0C4())) { //证件获取时间
+            if (StringUtil.isBlank(childbean.getBAC0C4())) { //证件获取时间
                 viewTag.text_skill_time.setText("无");
             } else {
-                viewTag.text_skill_time.setText(industrybean.getBAC0C4());
+                viewTag.text_skill_time.setText(childbean.getBAC0C4());
             }
         }
 
