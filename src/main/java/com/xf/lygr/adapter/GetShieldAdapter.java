@@ -76,7 +76,6 @@ public class GetShieldAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         ShieldBean shieldBean = list.get(positona);
-        String aab001 = shieldBean.getAAB001();
         if (StringUtil.isBlank(shieldBean.getAAB004())) {
             holder.text_name.setText("未知的公司");
         } else {
