@@ -13,11 +13,11 @@ import com.xf.lygr.activity.R;
 public class MoreAdapter extends BaseAdapter {
     public Context context;
     private Integer[] imageIds = null;
-    private String[] arr;
-    public MoreAdapter(Context context, Integer[] imageIds, String[] arr) {
+    private String[] names;
+    public MoreAdapter(Context context, Integer[] imageIds, String[] names) {
         this.context = context;
         this.imageIds = imageIds;
-        this.arr = arr;
+        this.names = names;
     }
 
     @Override
@@ -46,10 +46,8 @@ public class MoreAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        int image = imageIds[i];
-        String name = arr[i];
-        holder.more_item_image.setImageResource(image);
-        holder.more_item_text.setText(name);
+        holder.more_item_image.setImageResource(imageIds[i]);
+        holder.more_item_text.setText(names[i]);
         return view;
     }
 
