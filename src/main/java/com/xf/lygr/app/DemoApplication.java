@@ -194,7 +194,7 @@ public class DemoApplication extends Application {
 
 	private void initDatabase() {
 		StoredData.getThis().markOpenApp(this);
-		SharedPreferences records = getSharedPreferences("frist", 0);
+		SharedPreferences records = getSharedPreferences("frist", MODE_PRIVATE);
 		databasehelper = new DatabaseHelper(this);
 		databasehelper.getWritableDatabase();
 		if (StoredData.getThis().isFirstOpen()) {

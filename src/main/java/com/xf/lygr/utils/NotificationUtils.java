@@ -63,13 +63,13 @@ public class NotificationUtils<T> {
 
 		// 每日推荐
 		if (type.equals("每日推荐")) {
-			meiri = contexts.getSharedPreferences("meiri", 0);
+			meiri = contexts.getSharedPreferences("meiri", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = meiri.edit();
 			edit.putString("context", data);
 			edit.putString("meiri_weidu", "0");
 			edit.commit();
 
-			SharedPreferences sp = contexts.getSharedPreferences("denglu", 0);
+			SharedPreferences sp = contexts.getSharedPreferences("denglu", Context.MODE_PRIVATE);
 			String mid = sp.getString("mid", "");
 			if (mid.equals("")) {
 				notificationIntent = new Intent(contexts, LoginActivity.class);
@@ -103,7 +103,7 @@ public class NotificationUtils<T> {
 		
 		// 招聘会
 				if (type.equals("招聘会")) {
-					meiri = contexts.getSharedPreferences("meiri", 0);
+					meiri = contexts.getSharedPreferences("meiri", Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = meiri.edit();
 					edit.putString("context", data);
 					edit.putString("meiri_weidu", "0");
@@ -137,7 +137,7 @@ public class NotificationUtils<T> {
 
 		if (cursors >= 0) {
 			if(type.equals("面试邀请")||type.equals("有人查看了您的简历")){
-				SharedPreferences sp = contexts.getSharedPreferences("denglu", 0);
+				SharedPreferences sp = contexts.getSharedPreferences("denglu", Context.MODE_PRIVATE);
 				String mid = sp.getString("mid", "");
 				if (mid.equals("")) {
 					notificationIntent = new Intent(contexts, LoginActivity.class);
