@@ -889,7 +889,7 @@ public class PullUtil {
  					list3.add(ir);
  				}
  				list2.addAll(list3);
- 				list.add(setHashMap(list1.size(),(List)list1)); 			 
+ 				list.add(setHashMap(list1.size(),list1)); 			 
  				//求职意向
  				JSONArray ja=json1.getJSONArray("targetlist");
  				if(ja.toString().length()>2){
@@ -917,7 +917,7 @@ public class PullUtil {
  					list5.add(ob);
  				}
  				if(ja.toString().length()>2){
- 				    list.add(setHashMap(list5.size(),(List)list5));
+ 				    list.add(setHashMap(list5.size(),list5));
  			    }
  				
  				
@@ -942,7 +942,7 @@ public class PullUtil {
  				    list6.add(ob);
  				}
  				if(json3.toString().length()>2){
- 				  list.add(setHashMap(list6.size(),(List)list6));
+ 				  list.add(setHashMap(list6.size(),list6));
  			    }
  				 
  				//工作经历
@@ -971,7 +971,7 @@ public class PullUtil {
  					
  				}
  				if(json4.toString().length()>2){
- 				  list.add(setHashMap(list7.size(),(List)list7));
+ 				  list.add(setHashMap(list7.size(),list7));
  			 }
  				//技能证书
  				JSONArray json5=json1.getJSONArray("skilllist");
@@ -996,7 +996,7 @@ public class PullUtil {
  					
  				}		
  				if(json5.toString().length()>2){
- 				list.add(setHashMap(list8.size(),(List)list8));
+ 				list.add(setHashMap(list8.size(),list8));
  				}
  		        map.put("mGroupData", (T) list2);
  		        map.put("mChildData",(T) list);
