@@ -325,7 +325,7 @@ public class PullUtil {
      * 我的应聘
      */
 	 public static List<JobsBean> getMympply(String json){
-		List<JobsBean> jblidt= new ArrayList<JobsBean>();
+		List<JobsBean> list= new ArrayList<JobsBean>();
 		JobsBean jb =null;
 		if(json==null){
 			return null;
@@ -357,12 +357,12 @@ public class PullUtil {
 					//职位状态 
 					 jb.setECA112(objdata.optString("ECA112"));
 					 jb.setAAE030(objdata.optString("AAE030"));
-					 jblidt.add(jb);
+					 list.add(jb);
 			 }	
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-      return jblidt;
+      return list;
 		
 	}
     /**
@@ -370,7 +370,7 @@ public class PullUtil {
      */
     public static JobDetailsBean getJobDetails(String json){
     	JobDetailsBean jb=null;
-    	List<JobDetailsBean> jblilt=new ArrayList<JobDetailsBean>();
+    	List<JobDetailsBean> list=new ArrayList<JobDetailsBean>();
     	if(json==null){
     		return null;
     	}
@@ -624,8 +624,8 @@ public class PullUtil {
      */
     public static Map<String,List<ShieldBean>> getShield(String json){
     	Map<String,List<ShieldBean>> map=new HashMap<String,List<ShieldBean>>();
-    	List<ShieldBean> lsre= new ArrayList<ShieldBean>();
-    	List<ShieldBean> lsre1= new ArrayList<ShieldBean>();
+    	List<ShieldBean> list= new ArrayList<ShieldBean>();
+    	List<ShieldBean> num= new ArrayList<ShieldBean>();
     	ShieldBean shl=null;
     	if(json==null){
     		return null;
@@ -641,11 +641,11 @@ public class PullUtil {
 				ll.setAAB001(json2.optString("AAB001"));
 				ll.setAAB004(json2.optString("AAB004"));
 				ll.setPCCMU01(json2.optString("PCCMU01"));
-				lsre.add(ll);				
+				list.add(ll);				
 			}
-			lsre1.add(shl);
-		    map.put("list", lsre);
-		    map.put("num", lsre1);
+			num.add(shl);
+		    map.put("list", list);
+		    map.put("num", num);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -660,8 +660,8 @@ public class PullUtil {
      */
     public static Map<String,List<AttentionBean>> getAttention(String json){
     	Map<String,List<AttentionBean>> map=new HashMap<String,List<AttentionBean>>();
-    	List<AttentionBean> lsre= new ArrayList<AttentionBean>();
-    	List<AttentionBean> lsre1= new ArrayList<AttentionBean>();
+    	List<AttentionBean> list= new ArrayList<AttentionBean>();
+    	List<AttentionBean> num= new ArrayList<AttentionBean>();
     	AttentionBean shl=null;
     	if(json==null){
     		return null;
@@ -681,11 +681,11 @@ public class PullUtil {
 				ll.setACC034N(json2.optString("ACC034N"));
 				ll.setACB21R(json2.optString("ACB21R"));
 				ll.setBCB202(json2.optString("BCB202"));
-				lsre.add(ll);				
+				list.add(ll);				
 			}
-			lsre1.add(shl);
-		    map.put("list", lsre);
-		    map.put("num", lsre1);
+			num.add(shl);
+		    map.put("list", list);
+		    map.put("num", num);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1001,11 +1001,11 @@ public class PullUtil {
  		        map.put("mGroupData", (T) list2);
  		        map.put("mChildData",(T) list);
  		        //多媒体
- 		        JSONArray cdb=json1.getJSONArray("medialist");
+ 		        JSONArray arr=json1.getJSONArray("medialist");
  		        List<InfoBean> list12=new ArrayList<InfoBean>();
- 		        for(int j=0;j<cdb.length();j++){
+ 		        for(int j=0;j<arr.length();j++){
  		        	InfoBean cb=new InfoBean();
-					JSONObject job1=cdb.getJSONObject(j);
+					JSONObject job1=arr.getJSONObject(j);
 					cb.setCAOA02(job1.optString("CAOA02"));
 					cb.setCAOA03(job1.optString("CAOA03"));
 					cb.setCAOA04(job1.optString("CAOA04"));
@@ -1031,10 +1031,10 @@ public class PullUtil {
     	 return map;
      }
      
-     private static Map<Integer,OtherBean> setHashMap(int row,List<OtherBean> lisst){
+     private static Map<Integer,OtherBean> setHashMap(int row,List<OtherBean> list){
     	 Map<Integer,OtherBean> map=new HashMap<Integer, OtherBean>();
     	 for(int i=0;i<row;i++){
-    		 map.put(i,lisst.get(i));
+    		 map.put(i,list.get(i));
     	 }
 		return map;    	 
      }
@@ -1190,10 +1190,10 @@ public class PullUtil {
 	  try {
 		    jb=new JobsBean();
 		    JSONObject json1=new JSONObject(json);
-		      JSONArray jrray=json1.getJSONArray("joblist");
-		       for(int i=0;i<jrray.length();i++){
+		      JSONArray array=json1.getJSONArray("joblist");
+		       for(int i=0;i<array.length();i++){
 			       jb=new JobsBean();
-			       JSONObject jrobj=jrray.getJSONObject(i);
+			       JSONObject jrobj=array.getJSONObject(i);
 					jb.setAAB001(jrobj.optString("AAB001"));
 					//企业名称
 					jb.setAAB004(jrobj.optString("AAB004"));
@@ -1249,12 +1249,12 @@ public class PullUtil {
 		}
 		try {
 			JSONObject json1=new JSONObject(json);
-			List<TrainingCourseBean> pksl=new ArrayList<TrainingCourseBean>();
+			List<TrainingCourseBean> codeList=new ArrayList<TrainingCourseBean>();
 			TrainingCourseBean tc=new TrainingCourseBean();			
 					//返回结果
 					tc.setResult(json1.optInt("result"));			
-					pksl.add(tc);
-					map.put("code", pksl);
+					codeList.add(tc);
+					map.put("code", codeList);
 					if(json.contains("kclist")){
 						JSONArray array=json1.getJSONArray("kclist");
 						if(array!=null){
@@ -1303,12 +1303,12 @@ public class PullUtil {
         }
 		try {
 			JSONObject json1=new JSONObject(json);
-			List<TrainingInstitutionBean> pksl=new ArrayList<TrainingInstitutionBean>();
+			List<TrainingInstitutionBean> codeList=new ArrayList<TrainingInstitutionBean>();
 			TrainingInstitutionBean tc=new TrainingInstitutionBean();			
 					//返回结果
 					tc.setResult(json1.optInt("result"));			
-					pksl.add(tc);
-					map.put("code", pksl);
+					codeList.add(tc);
+					map.put("code", codeList);
 				    if(json.contains("PXJGlist")){
 				    	JSONArray array=json1.getJSONArray("PXJGlist");
 					if(array!=null){
@@ -1404,7 +1404,7 @@ public class PullUtil {
         }
 		try {
 			JSONObject json1=new JSONObject(json);
-			List<TrainingInstitutionBean> pksl=new ArrayList<TrainingInstitutionBean>();
+			List<TrainingInstitutionBean> codeList=new ArrayList<TrainingInstitutionBean>();
 			TrainingInstitutionBean tc=new TrainingInstitutionBean();			
 					//返回结果
 					tc.setResult(json1.optInt("result"));	
@@ -1415,8 +1415,8 @@ public class PullUtil {
 				    tc.setCONTACTS_NAME(json1.optString("CONTACTS_NAME"));
 				    tc.setORG_MANAGE_RANGE(json1.optString("ORG_MANAGE_RANGE"));
 				    tc.setCONTACTS_TEL(json1.optString("CONTACTS_TEL"));
-				    pksl.add(tc);
-					map.put("code", pksl);
+				    codeList.add(tc);
+					map.put("code", codeList);
 				    
 				    	JSONArray array=json1.getJSONArray("KCLIST");
 				    	for(int i=0;i<array.length();i++){
@@ -1494,17 +1494,17 @@ public class PullUtil {
 		    JSONArray array=json1.optJSONArray("list");		    
 		    if(array!=null){
 		    	for(int i=0;i<array.length();i++){
-		    		 JSONObject list2=array.getJSONObject(i);
+		    		 JSONObject json2=array.getJSONObject(i);
 		    		 RecvInvitedListBean rd=new RecvInvitedListBean();
-		    		 rd.setAAB001(list2.optString("AAB001"));
-		    		 rd.setAAB004(list2.optString("AAB004"));
-		    		 rd.setAAC003(list2.optString("AAC003"));
-		    		 rd.setAAEB36(list2.optString("AAEB36"));
-		    		 rd.setACC034(list2.optString("ACC034"));
-		    		 rd.setACC220(list2.optString("ACC220"));
-		    		 rd.setCCA113(list2.optString("CCA113"));
-		    		 rd.setACB210(list2.getString("ACB210"));
-		    		 rd.setISACCEPT(list2.optString("ISACCEPT"));
+		    		 rd.setAAB001(json2.optString("AAB001"));
+		    		 rd.setAAB004(json2.optString("AAB004"));
+		    		 rd.setAAC003(json2.optString("AAC003"));
+		    		 rd.setAAEB36(json2.optString("AAEB36"));
+		    		 rd.setACC034(json2.optString("ACC034"));
+		    		 rd.setACC220(json2.optString("ACC220"));
+		    		 rd.setCCA113(json2.optString("CCA113"));
+		    		 rd.setACB210(json2.getString("ACB210"));
+		    		 rd.setISACCEPT(json2.optString("ISACCEPT"));
 		    		 list1.add(rd);
 		    	}
 		    }
