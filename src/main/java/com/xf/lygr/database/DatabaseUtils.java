@@ -122,7 +122,7 @@ public class DatabaseUtils <T>{
 	
 	// 获取工作岗位信息
 	public Map<String,T> getJobList() {
-		List<String> mProvinceData = new ArrayList<String>();
+		List<String> mGroupData = new ArrayList<String>();
 		
 		try {
 			map= new HashMap<String, T>();
@@ -134,7 +134,7 @@ public class DatabaseUtils <T>{
 				String pname = cursor.getString(cursor.getColumnIndex("name"));
 				 
 				String id = cursor.getString(cursor.getColumnIndex("id"));	
-				mProvinceData.add(pname);
+				mGroupData.add(pname);
 				
 				String[] s = new String[] { id };
 				// 获取二级行业数据
@@ -156,7 +156,7 @@ public class DatabaseUtils <T>{
 				cursor1.close();
 				mChildData.add(setHashMap(induslist.size(),induslist));			
 			}
-			map.put("mGroupData", (T) mProvinceData);
+			map.put("mGroupData", (T) mGroupData);
 			map.put("mChildData", (T) mChildData);
 			cursor.close();
 		} catch (Exception e) {
@@ -178,8 +178,8 @@ public class DatabaseUtils <T>{
 			while (cursor.moveToNext()) {
 				 datebean= new DateBean();
 				String pname = cursor.getString(cursor.getColumnIndex("name"));
-				String id = cursor.getString(cursor.getColumnIndex("code"));	
-				datebean.setCODE(id);
+				String code = cursor.getString(cursor.getColumnIndex("code"));	
+				datebean.setCODE(code);
 				datebean.setNAME(pname);
 				list.add(datebean);
 			}
@@ -216,11 +216,11 @@ public class DatabaseUtils <T>{
 					iBean = new IndustryBean();
 					String pname1 = cursor1.getString(cursor1.getColumnIndex("name"));
 					String id1 = cursor1.getString(cursor1.getColumnIndex("id"));
-					String pid1 = cursor1.getString(cursor1.getColumnIndex("code"));
+					String code1 = cursor1.getString(cursor1.getColumnIndex("code"));
 					
 					iBean.setID(id1);
 					iBean.setNAME(pname1);
-					iBean.setCODE(pid1);	
+					iBean.setCODE(code1);	
 					
 				    induslist.add(iBean);
 				}
@@ -238,7 +238,7 @@ public class DatabaseUtils <T>{
 	
 	
 	public Map<String, T> getProsession() {
-		List<IndustryBean> mProvinceData = new ArrayList<IndustryBean>();
+		List<IndustryBean> mGroupData = new ArrayList<IndustryBean>();
 		try {
 			iBean = new IndustryBean();			
 			Cursor cursor = db.query(DatabaseHelper.TAB_PROFESSION, new String[]{"name","code"}, "pcode= ?",
@@ -250,7 +250,7 @@ public class DatabaseUtils <T>{
 				String code = cursor.getString(cursor.getColumnIndex("code"));
 				bean.setID(code);
 				bean.setNAME(pname);
-				mProvinceData.add(bean);
+				mGroupData.add(bean);
 				String[] s = new String[] { code };
 				// 获取二级行业数据
 				Cursor cursor1 = db.query(tabName, new String[]{"name","code"}, "pcode =? ", s,
@@ -268,7 +268,7 @@ public class DatabaseUtils <T>{
 				mChildData.add(setHashMap(induslist.size(),induslist));			
 			}
 			map= new HashMap<String, T>();
-			map.put("mGroupData", (T) mProvinceData);
+			map.put("mGroupData", (T) mGroupData);
 			map.put("mChildData", (T) mChildData);
 			cursor.close();
 		} catch (Exception e) {
@@ -318,7 +318,7 @@ public class DatabaseUtils <T>{
 					InterviewBean bean = new InterviewBean();
 					String ccps03 = cursor.getString(cursor.getColumnIndex(DatabaseHelper.CCPS03));
 					
-					String type = cursor.getString(cursor.getColumnIndex(DatabaseHelper.CCPS06));
+					String qylxfs = cursor.getString(cursor.getColumnIndex(DatabaseHelper.CCPS06));
 					String name = cursor.getString(cursor
 							.getColumnIndex(DatabaseHelper.QYMID));
 					String postion = cursor.getString(cursor
@@ -326,7 +326,7 @@ public class DatabaseUtils <T>{
 					String addr = cursor.getString(cursor.getColumnIndex("ccpr08"));
 				
 					bean.setQyaddr(addr);
-					bean.setQylxfs(type);	
+					bean.setQylxfs(qylxfs);	
 					bean.setCcps03(ccps03);
 					bean.setQyname(name);
 					bean.setPname(postion);
