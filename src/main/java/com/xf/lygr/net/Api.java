@@ -89,8 +89,7 @@ public class Api {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        String url = path;
-        NormalPostRequest normalPostRequest = new NormalPostRequest(url,
+        NormalPostRequest normalPostRequest = new NormalPostRequest(path,
                 params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

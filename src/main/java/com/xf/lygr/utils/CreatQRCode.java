@@ -49,9 +49,8 @@ public class CreatQRCode
 					}
 				}
 			}
-			Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width,
+			return Bitmap.createBitmap(pixels, 0, width, width,
 					height, Bitmap.Config.RGB_565);
-			return bitmap;
 
 		} catch (WriterException e)
 		{

@@ -7,40 +7,34 @@ public class CurrentTime {
 	// 获取当前时间，6月2日11时55分
 	public static String getCurrentTimeLow() {
 		SimpleDateFormat format = new SimpleDateFormat("MM月dd日HH时mm分");
-		String time = format.format(new Date());
-		return time;
+		return format.format(new Date());
 	}
 
 	// 获取当前时间，yyyy年MM月dd日HH时mm分ss秒
 	public static String getCurrentTimeHigh() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");
-		String time = format.format(new Date());
-		return time;
+		return format.format(new Date());
 	}
 
 	// 获取当前年yyyy-
 	public static String getCurrentYear() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-");
-		String time = format.format(new Date());
-		return time;
+		return format.format(new Date());
 	}
 	// 获取当前月
 	public static String getCurrentMonth(){
 		SimpleDateFormat format=new SimpleDateFormat("yyyy年MM月");
-		String time=format.format(new Date());
-		return time;
+		return format.format(new Date());
 	}
 	// 获取当前天
 	public static String getCurrentDay(){
 		SimpleDateFormat format=new SimpleDateFormat("yyyy年MM月dd日");
-		String time=format.format(new Date());
-		return time;
+		return format.format(new Date());
 	}
 	// 获取当前日期：yyyy-MM-dd
 	public static String get_Current_Date() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String str = format.format(new Date());
-		return str;
+		return format.format(new Date());
 	}
 	/*
 	 * 返回当前日期的yyyy 的int值
@@ -48,8 +42,7 @@ public class CurrentTime {
 	public static int getCurrentYear2(){
 		SimpleDateFormat format = new SimpleDateFormat("yyyy");
 		String time=format.format(new Date());
-		int currentYear=Integer.parseInt(time);
-		return currentYear;
+		return Integer.parseInt(time);
 	}
 	/*
 	 * 返回当前日期的MM的int值
@@ -57,8 +50,7 @@ public class CurrentTime {
 	public static int getCurrentMonth2(){
 		SimpleDateFormat format = new SimpleDateFormat("MM");
 		String time=format.format(new Date());
-		int currentMonth=Integer.parseInt(time);
-		return currentMonth;
+		return Integer.parseInt(time);
 	}
 	/*
 	 * 返回当前日期的dd的int值
@@ -66,8 +58,7 @@ public class CurrentTime {
 	public static int getCurrentDay2(){
 		SimpleDateFormat format = new SimpleDateFormat("dd");
 		String time=format.format(new Date());
-		int currentDay=Integer.parseInt(time);
-		return currentDay;
+		return Integer.parseInt(time);
 	}
 
 }
