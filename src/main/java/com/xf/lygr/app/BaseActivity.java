@@ -19,12 +19,12 @@ public class BaseActivity extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		LogUtil.d("className", this.getClass().getSimpleName());
 	}
-	protected void openProgressDialog(Context pd) {
-		if(  ((Activity) pd).isFinishing()  ){
+	protected void openProgressDialog(Context context) {
+		if(  ((Activity) context).isFinishing()  ){
 			return;
 		}
 		if (progressDialogs == null) {
-			progressDialogs =CentreProgressDialog.createDialog(pd);
+			progressDialogs =CentreProgressDialog.createDialog(context);
 			Display display = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
 			android.view.WindowManager.LayoutParams lp = progressDialogs.getWindow().getAttributes();
 			lp.width =display.getWidth();  //设置宽度
