@@ -37,7 +37,7 @@ public class NotificationUtils<T> {
 	private DatabaseHelper databaseheiper;
 	private InterviewBean bean;
 	private ShuiKanLeWoBean sklwbean;
-	private long cursors = -1;
+	private long rowId = -1;
 	private DatabaseUtils<T> database;
 	private SharedPreferences meiri;
 
@@ -50,7 +50,7 @@ public class NotificationUtils<T> {
 		if (type.equals("面试邀请")) {
 			bean = PullUtil.getMianShi(data);
 			database = new DatabaseUtils<T>(contexts, "ccp03", null, null);
-			cursors = database.insertMianShi(bean);
+			rowId = database.insertMianShi(bean);
 		}
 
 		// 有人查看了您的简历(谁看了我)
@@ -58,7 +58,7 @@ public class NotificationUtils<T> {
 
 			sklwbean = PullUtil.getKanLe(data);
 			database = new DatabaseUtils<T>(contexts, "ccp09", null, null);
-			cursors = database.insertKanLe(sklwbean);
+			rowId = database.insertKanLe(sklwbean);
 		}
 
 		// 每日推荐
@@ -135,7 +135,7 @@ public class NotificationUtils<T> {
 
 				}
 
-		if (cursors >= 0) {
+		if (rowId >= 0) {
 			if(type.equals("面试邀请")||type.equals("有人查看了您的简历")){
 				SharedPreferences sp = contexts.getSharedPreferences("denglu", Context.MODE_PRIVATE);
 				String mid = sp.getString("mid", "");
