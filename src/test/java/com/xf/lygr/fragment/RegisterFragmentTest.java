@@ -219,7 +219,7 @@ public class RegisterFragmentTest {
 	/** 点一行，选择页给回一项 */
 	private static void choose(Activity login, int row) {
 		Screens.click(login.findViewById(row));
-		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), -1, new Intent().putExtra("data", "某项").putExtra("ids", "01"));
+		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "某项").putExtra("ids", "01"));
 	}
 
 	/** 两级选择：在分组 group 的第 child 项进入下一页，再点第 position 项 */
