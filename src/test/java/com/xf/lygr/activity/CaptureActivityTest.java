@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,7 +42,7 @@ public class CaptureActivityTest {
 	@Test
 	public void theResumeQrCodeScansBackToTheResumePage() throws Exception {
 		Accounts.login();
-		String baseid = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("baseid", "");
+		String baseid = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("baseid", "");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.click(main.findViewById(R.id.ercode_btn));
 		Activity code = Screens.next(main);

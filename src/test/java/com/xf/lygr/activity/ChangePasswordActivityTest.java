@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.xf.lygr.Accounts;
@@ -38,7 +39,7 @@ public class ChangePasswordActivityTest {
 		assertEquals("密码修改成功", change(change, account[1], "abc123", "abc123"));
 		assertTrue(change.isFinishing());
 		// 没有记住密码：新密码也不存
-		assertFalse(change.getSharedPreferences("remember_login", 0).getAll().containsValue("abc123"));
+		assertFalse(change.getSharedPreferences("remember_login", Context.MODE_PRIVATE).getAll().containsValue("abc123"));
 		// 新密码能登录，旧密码不能
 		assertTrue(Accounts.login(account[0], "abc123").isFinishing());
 		LoginActivity old = Accounts.login(account[0], account[1]);

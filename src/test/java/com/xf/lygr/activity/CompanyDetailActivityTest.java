@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -106,7 +107,7 @@ public class CompanyDetailActivityTest {
 		assertEquals("登录之后才能屏蔽公司哦！", shadowOf(company).getNextStartedActivity().getStringExtra("hint"));
 
 		// 取消屏蔽确认框：不发请求
-		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit().putString("mid", "100").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).edit().putString("mid", "100").commit();
 		Screens.click(company.findViewById(R.id.shield_company));
 		Activity dialog = Screens.next(company);
 		Screens.click(dialog.findViewById(R.id.but_cancel));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import com.xf.lygr.Screens;
@@ -36,7 +37,7 @@ public class GuideActivityTest {
 
 	@Test
 	public void secondRunGoesStraightToMain() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("frist", 0).edit().putString("istrue", "true").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("frist", Context.MODE_PRIVATE).edit().putString("istrue", "true").commit();
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		assertTrue(guide.isFinishing());
 		assertMain(Screens.next(guide));

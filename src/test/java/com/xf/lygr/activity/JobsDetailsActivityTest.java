@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.xf.lygr.Accounts;
@@ -88,11 +89,11 @@ public class JobsDetailsActivityTest {
 
 	@Test
 	public void anInvalidOrFrozenResumeBlocksApplying() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit().putString("mid", "100").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).edit().putString("mid", "100").commit();
 		JobsDetailsActivity job = open("3004");
 		String[][] cases = { { "无效", "简历无效请完善个人简历" }, { "冻结", "简历被冻结，需要修改简历设置解冻" } };
 		for (String[] c : cases) {
-			RuntimeEnvironment.getApplication().getSharedPreferences("resume_invalid", 0).edit().putString("resume_config", c[0]).commit();
+			RuntimeEnvironment.getApplication().getSharedPreferences("resume_invalid", Context.MODE_PRIVATE).edit().putString("resume_config", c[0]).commit();
 			assertEquals(c[1], toastAfter(job, R.id.imgebtn_notice));
 		}
 	}

@@ -94,7 +94,7 @@ public class MessageCenterActivityTest {
 		Accounts.login();
 		XGPushManager.deliver("每日推荐", "您有新的消息", "{\"joblist\":[]}");
 		assertEquals(".MyMatchingActivity", target());
-		assertEquals("{\"joblist\":[]}", RuntimeEnvironment.getApplication().getSharedPreferences("meiri", 0).getString("context", ""));
+		assertEquals("{\"joblist\":[]}", RuntimeEnvironment.getApplication().getSharedPreferences("meiri", Context.MODE_PRIVATE).getString("context", ""));
 	}
 
 	@Test

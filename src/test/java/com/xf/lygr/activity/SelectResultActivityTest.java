@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -95,8 +96,8 @@ public class SelectResultActivityTest {
 		assertEquals(null, tickAndPress(result, R.id.imgebtn_notice, "中餐厨师"));
 		assertEquals("登录之后才能申请职位哦！", shadowOf(result).getNextStartedActivity().getStringExtra("hint"));
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit().putString("mid", "100").commit();
-		RuntimeEnvironment.getApplication().getSharedPreferences("resume_invalid", 0).edit().putString("resume_config", "冻结").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).edit().putString("mid", "100").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("resume_invalid", Context.MODE_PRIVATE).edit().putString("resume_config", "冻结").commit();
 		assertEquals("简历被冻结，需要修改简历设置解冻", tickAndPress(result, R.id.imgebtn_notice));
 		assertFalse(box(result, "中餐厨师").isChecked());
 		assertEquals("选择要申请的职位", tickAndPress(result, R.id.imgebtn_notice));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class SettingActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Screens.click(login.findViewById(R.id.select_chk));
 		Accounts.login(login, account[0], account[1]);
-		String baseid = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("baseid", "");
+		String baseid = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("baseid", "");
 		// 手机号已认证；再次打开应用时自动登录拿到认证状态
 		Accounts.post("GetADAuthenticat", "pnum", "13803790000");
 		Accounts.post("ADAuthenticat", "mid", baseid, "pnum", "13803790000", "yzm", StandInServer.sms("13803790000"));
@@ -77,7 +78,7 @@ public class SettingActivityTest {
 		Screens.idle();
 		assertUpdatePopup();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tag).getVisibility());
-		assertTrue(app.getSharedPreferences("denglu", 0).getBoolean("version_tag", false));
+		assertTrue(app.getSharedPreferences("denglu", Context.MODE_PRIVATE).getBoolean("version_tag", false));
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.version_tag).getVisibility());
 		Screens.click(setting.findViewById(R.id.setting_versiondetected));
@@ -87,7 +88,7 @@ public class SettingActivityTest {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.idle();
 		assertEquals(View.GONE, main.findViewById(R.id.tag).getVisibility());
-		assertFalse(app.getSharedPreferences("denglu", 0).getBoolean("version_tag", true));
+		assertFalse(app.getSharedPreferences("denglu", Context.MODE_PRIVATE).getBoolean("version_tag", true));
 	}
 
 	private static void assertUpdatePopup() {

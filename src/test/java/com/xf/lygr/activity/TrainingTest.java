@@ -193,7 +193,7 @@ public class TrainingTest {
 
 	@Test
 	public void aCourseThatFailedToLoadIgnoresTaps() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).edit().putString("baseid", "100").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).edit().putString("baseid", "100").commit();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingCourseDetailActivity.class).putExtra("course_id", "7003");
 		ActivityController<TrainingCourseDetailActivity> controller = Robolectric.buildActivity(TrainingCourseDetailActivity.class, intent);
 		StandInServer.offline(() -> {
@@ -247,7 +247,7 @@ public class TrainingTest {
 		((EditText) login.findViewById(R.id.edit_password)).setText(account[1]);
 		Screens.click(login.findViewById(R.id.login_button));
 		assertEquals(url + "/7001", shadowOf(web).getLastLoadedUrl());
-		String baseid = html.getSharedPreferences("denglu", 0).getString("baseid", "");
+		String baseid = html.getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("baseid", "");
 		assertEquals(baseid, train.getBaseID());
 		// 网页的其他调用（像真 WebView 一样从后台线程来）：刷新（提示当前地址）、提示框、关闭
 		fromPage(train::refresh);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -90,7 +91,7 @@ public class UploadDocumentsActivityTest {
 		Screens.click(main.findViewById(R.id.id_tab_friend_ll));
 		Screens.click(main.findViewById(R.id.personal_upload));
 		upload = Screens.next(main);
-		String sfz = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("sfzh", "");
+		String sfz = RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("sfzh", "");
 		assertTrue(Screens.texts(upload.getWindow().getDecorView()).contains("[张测试] [" + sfz + "]"));
 		grid = (AdapterView<?>) upload.findViewById(R.id.edit_photo_wall);
 		// 在相册里取消：不打开预览页

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -106,7 +107,7 @@ public class LoginFragmentTest {
 		}
 		assertFalse(login.isFinishing());
 		// 自动登录时记着的密码已经不对
-		RuntimeEnvironment.getApplication().getSharedPreferences("remember_login", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("remember_login", Context.MODE_PRIVATE).edit()
 				.putString("username", account[0]).putString("password", account[1] + "0").commit();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Screens.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -118,7 +119,7 @@ public class LoginFragmentTest {
 	public void withoutRememberThePasswordIsNotKept() throws Exception {
 		String[] account = Accounts.login();
 		for (String prefs : new String[] { "remember_login", "remember_flag" }) {
-			assertFalse(prefs, RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).getAll().containsValue(account[1]));
+			assertFalse(prefs, RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).getAll().containsValue(account[1]));
 		}
 	}
 
@@ -140,7 +141,7 @@ public class LoginFragmentTest {
 	}
 
 	private static SharedPreferences denglu() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE);
 	}
 
 	private static String text(Activity a, int id) {

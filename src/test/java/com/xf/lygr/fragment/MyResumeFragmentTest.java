@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -75,6 +76,6 @@ public class MyResumeFragmentTest {
 
 	/** 职位页据此判断能否申请 */
 	private static String resumeConfig() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("resume_invalid", 0).getString("resume_config", "");
+		return RuntimeEnvironment.getApplication().getSharedPreferences("resume_invalid", Context.MODE_PRIVATE).getString("resume_config", "");
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -89,7 +90,7 @@ public class RegisterFragmentTest {
 		Screens.click(again.findViewById(R.id.login_button));
 		Screens.until(again::isFinishing);
 		assertTrue(again.isFinishing());
-		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("resumelist", "").contains("Java开发工程师"));
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("resumelist", "").contains("Java开发工程师"));
 	}
 
 	@Test
