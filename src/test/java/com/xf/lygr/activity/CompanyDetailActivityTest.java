@@ -47,7 +47,7 @@ public class CompanyDetailActivityTest {
 	public void cardGalleryVideoFollowShieldAndAllJobs() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.idle();
-		Screens.click(main.findViewById(com.jph.takephoto.R.id.search_button));
+		Screens.click(main.findViewById(R.id.search_button));
 		Activity result = Screens.next(main);
 		Screens.row(result.getWindow().getDecorView(), "质量工程师");
 		Activity job = Screens.next(result);

@@ -48,7 +48,7 @@ public class JobsDetailsActivityTest {
 		Accounts.login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.idle();
-		Screens.click(main.findViewById(com.jph.takephoto.R.id.search_button));
+		Screens.click(main.findViewById(R.id.search_button));
 		Activity result = Screens.next(main);
 		Screens.row(result.getWindow().getDecorView(), "Java开发工程师");
 		Activity job = Screens.next(result);

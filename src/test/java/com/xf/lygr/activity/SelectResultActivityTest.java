@@ -36,7 +36,7 @@ public class SelectResultActivityTest {
 	private Activity search() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.idle();
-		Screens.click(main.findViewById(com.jph.takephoto.R.id.search_button));
+		Screens.click(main.findViewById(R.id.search_button));
 		return Screens.next(main);
 	}
 

@@ -83,7 +83,7 @@ public class JobSearchFragmentTest {
 		pick(R.id.relative_address_name, "洛阳市", "洛龙区");
 		assertTrue(shown(main), shown(main).contains("[软件开发] [信息传输、软件和信息技术服务业] [5000-6999元] [洛龙区] [搜索职位]"));
 
-		Activity result = open(main, com.jph.takephoto.R.id.search_button);
+		Activity result = open(main, R.id.search_button);
 		assertEquals(" [找到1个职位] [Java开发工程师] [急] [高] [洛阳云帆信息技术有限公司] [5000-6999元] [招聘3人]"
 				+ " [洛阳市洛龙区开元大道218号] [2024-06-03] [全部申请] [全部收藏]", shown(result));
 		// 有照片、已认证，没有视频
@@ -97,7 +97,7 @@ public class JobSearchFragmentTest {
 		// 选“不限”等于不加条件
 		pick(R.id.relative_industry_name, "不限");
 		pick(R.id.relative_salary_name, "不限");
-		Activity result = open(main, com.jph.takephoto.R.id.search_button);
+		Activity result = open(main, R.id.search_button);
 		assertTrue(shown(result).startsWith(" [找到12个职位] [中餐厨师]"));
 		assertEquals(10, rows(result));
 		pullUp(result);
