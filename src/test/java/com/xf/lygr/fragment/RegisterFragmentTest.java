@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -89,7 +90,7 @@ public class RegisterFragmentTest {
 		Screens.click(again.findViewById(R.id.login_button));
 		Screens.until(again::isFinishing);
 		assertTrue(again.isFinishing());
-		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("denglu", 0).getString("resumelist", "").contains("Java开发工程师"));
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("denglu", Context.MODE_PRIVATE).getString("resumelist", "").contains("Java开发工程师"));
 	}
 
 	@Test
@@ -219,7 +220,7 @@ public class RegisterFragmentTest {
 	/** 点一行，选择页给回一项 */
 	private static void choose(Activity login, int row) {
 		Screens.click(login.findViewById(row));
-		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), -1, new Intent().putExtra("data", "某项").putExtra("ids", "01"));
+		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "某项").putExtra("ids", "01"));
 	}
 
 	/** 两级选择：在分组 group 的第 child 项进入下一页，再点第 position 项 */
