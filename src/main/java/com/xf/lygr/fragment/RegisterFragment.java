@@ -669,12 +669,12 @@ public class RegisterFragment extends Fragment implements OnClickListener{
 	/**
 	 * 显示弹窗
 	 * @param top
-	 * @param context
+	 * @param content
 	 */
-	private void Dialog(String top, String context) {
+	private void Dialog(String top, String content) {
 		Intent intent = new Intent(getActivity(),ResultDialogActivity.class);
 		intent.putExtra("top", top);// 标题
-		intent.putExtra("context", context);// 内容
+		intent.putExtra("context", content);// 内容
 		startActivity(intent);
 	}
 	class Threads implements Runnable{
