@@ -288,13 +288,13 @@ public class GetCompanyJobsActivity extends BaseActivity implements View.OnClick
     }
     private void postNum( String operate ) {
         biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-        int num = Integer.parseInt(
+        int count = Integer.parseInt(
                 biaoshi.getString( operate, "" ) );
         int added = Integer.parseInt(
                 operatebean.getSucess() );
-        num = num + added;
+        count = count + added;
         SharedPreferences.Editor editor = biaoshi.edit();
-        editor.putString(operate, num + "");
+        editor.putString(operate, count + "");
         editor.commit();
         Intent intent = new Intent();
         intent.setAction( "datachanges" );
